@@ -1,0 +1,337 @@
+package com.example.vispect_blesdk;
+
+import android.content.Context;
+
+import app.Vispect_SDK_AppContext;
+
+import interf.OBDDebugCallback;
+import interf.OBDVerificationCallback;
+import interf.SetOBDCrackDataCallback;
+
+import java.util.Observable;
+import java.util.Observer;
+
+import utils.Vispect_SDK_CodeUtil;
+import utils.Vispect_SDK_NotifyCenter;
+import utils.Vispect_SDK_NotifyCenter$NotificationData;
+import utils.Vispect_SDK_XuLog;
+
+/**
+ * 设备OBD调试辅助类.
+ */
+public class DecviceOBDDebugHelper implements Observer {
+
+    /**
+     * Tag passed to Vispect_SDK_XuLog when a channel-170 operation code is logged.
+     */
+    private static final String TAG = "DecviceOBDDebugHelper";
+    private Context context;
+    private OBDDebugCallback callback;
+    private OBDVerificationCallback verificationCallback;
+    private SetOBDCrackDataCallback setOBDCrackcallback;
+
+    /**
+     * 设备实时数据流.
+     */
+    public static boolean cantoopen = true;
+    public static boolean cantClose = false;
+    /**
+     * These runnables read and write the static flags below, so every helper instance shares one
+     * open/close state per stream.
+     */
+    Runnable openLisentFosDevice = new DecviceOBDDebugHelper$1(this);
+    Runnable closeLisentFosDevice = new DecviceOBDDebugHelper$2(this);
+
+    /**
+     * 车辆总线数据流.
+     */
+    public static boolean cantoopenForOBD = true;
+    public static boolean cantCloseForOBD = true;
+    Runnable openLisentForOBD = new DecviceOBDDebugHelper$3(this);
+    Runnable closeLisentForOBD = new DecviceOBDDebugHelper$4(this);
+
+
+    /**
+     * Registers for channels 100, 170, 99, 101 and "OBDCRACKVALUEPOST". All of them arrive through
+     * update, which tells them apart by notification name.
+     */
+    public DecviceOBDDebugHelper(Context context) {
+        this.context = context;
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(100), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(170), DecviceOBDDebugHelper.this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(99), DecviceOBDDebugHelper.this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(101), DecviceOBDDebugHelper.this);
+        Vispect_SDK_NotifyCenter.addObserver("OBDCRACKVALUEPOST", DecviceOBDDebugHelper.this);
+    }
+
+    /**
+     * 打开设备实时数据流
+     *
+     * @param callback 打开设备实时数据流.
+     */
+    public void openRealtimeDataStream(OBDDebugCallback callback) {
+        this.callback = callback;
+        // Posting 3 on channel 170 makes update run openLisentFosDevice on the cached executor, so
+        // this call returns before the device answers.
+        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(170), 3);
+    }
+
+    /**
+     * 关闭设备实时数据流
+     *
+     * @param callback 关闭设备实时数据流.
+     */
+    public void closeRealtimeDataStream(OBDDebugCallback callback) {
+        this.callback = callback;
+        // Posting 2 on channel 170 makes update run closeLisentFosDevice. The result reaches the
+        // stored callback when channel 100 reports "02".
+        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(170), 2);
+    }
+
+    /**
+     * 打开车辆总线实时数据流
+     *
+     * @param callback 打开车辆总线实时数据流.
+     */
+    public void openCANListener(OBDDebugCallback callback) {
+        this.callback = callback;
+        // oneByteToInt of 0x01 yields the operation code 1, which update maps to openLisentForOBD.
+        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(170), Vispect_SDK_CodeUtil.oneByteToInt((byte) 0x01));
+    }
+
+    /**
+     * 关闭车辆总线实时数据流
+     *
+     * @param callback 关闭车辆总线实时数据流.
+     */
+    public void closeCANListener(OBDDebugCallback callback) {
+        this.callback = callback;
+        // oneByteToInt of 0x00 yields the operation code 0, which update maps to
+        // closeLisentForOBD.
+        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(170), Vispect_SDK_CodeUtil.oneByteToInt((byte) 0x00));
+    }
+
+    /**
+     * While true, "OBDCRACKVALUEPOST" notifications are forwarded to verificationCallback. The
+     * polling task in $5 also stops once this is false.
+     */
+    boolean cantoget = false;
+
+    /**
+     * 车辆OBD 数据验证.
+     *
+     * @param frequency            发送间隔，数值越小，发送频率越高.
+     * @param verificationCallback 车辆OBD 数据验证结果返回.
+     */
+    public void startVerification(long frequency, OBDVerificationCallback verificationCallback) {
+        this.verificationCallback = verificationCallback;
+        // This flag is set before the fast-send check. In fast-send mode, vehicle actions are
+        // still forwarded, but no polling task is started.
+        cantoget = true;
+        if (Vispect_SDK_AppContext.getInstance().isFastSend()) {
+            //当前处于极速传输模式
+            return;
+        }
+
+        // The polling task compares this timestamp with its own start time. A later call moves it
+        // forward, which ends the older loop.
+        newtime = System.currentTimeMillis();
+        // frequency becomes the sleep between polls, in milliseconds. A smaller value polls the
+        // device more often.
+        Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(new DecviceOBDDebugHelper$5(this, frequency));
+    }
+
+    /**
+     * Written by startVerification and read from the executor thread without synchronization.
+     */
+    long newtime = 0;
+
+    /**
+     * 停止车辆OBD 数据验证.
+     */
+    public void stopVerification() {
+        // The polling loop ends at its next check, so one more poll can still be sent after this
+        // returns.
+        cantoget = false;
+        if (verificationCallback != null) {
+            verificationCallback = null;
+        }
+    }
+
+    /**
+     * 发送车辆OBD 动作.
+     *
+     * @param nowOBDValue 车辆OBD 动作.
+     */
+    public void setOBDCrackData(String nowOBDValue, SetOBDCrackDataCallback SetOBDCrackcallback) {
+        this.setOBDCrackcallback = SetOBDCrackcallback;
+        // Runs on the executor because the close, send, reopen chain in $6 and $6$1 sleeps between
+        // its steps.
+        Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(new DecviceOBDDebugHelper$6(this, nowOBDValue, SetOBDCrackcallback));
+    }
+
+    /**
+     * 更新.
+     *
+     * @param observable 更新对象.
+     * @param object     通知数据.
+     */
+    @Override
+    public void update(Observable observable, Object object) {
+        // Every registered channel delivers a NotificationData, and its name selects the branch
+        // below.
+        Vispect_SDK_NotifyCenter$NotificationData data = (Vispect_SDK_NotifyCenter$NotificationData) object;
+        if (String.valueOf(100).equalsIgnoreCase(data.getName())) {
+
+            String backInfo = (String) data.getObject();
+            // A channel-100 payload is expected as "command;status". A payload without ';' makes
+            // getInfo[1] throw ArrayIndexOutOfBoundsException.
+            String[] getInfo = backInfo.split(";");
+            String commandTell = getInfo[0];
+            String openOrNot = getInfo[1];
+            if (commandTell.equals("02")) {
+                // Clearing the flag ends the resend loop in closeLisentFosDevice. Status "0000"
+                // means success, and any other status reports failure.
+                cantClose = false;
+                if (openOrNot.equals("0000")) {
+                    if (callback != null) {
+                        callback.onGetResult(true);
+                    }
+
+                } else {
+                    if (callback != null) {
+                        callback.onGetResult(false);
+                    }
+                }
+
+                return;
+            } else if (commandTell.equals("03")) {
+                // Clearing the flag ends the resend loop in openLisentFosDevice. The "03" branch
+                // has no return, but the checks below cannot match "03" either.
+                cantoopen = false;
+                if (openOrNot.equals("0000")) {
+                    if (callback != null) {
+                        callback.onGetResult(true);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onGetResult(false);
+                    }
+                }
+
+            }
+            if (commandTell.equals("01")) {
+                // Clearing the flag ends the resend loop in openLisentForOBD.
+                cantoopenForOBD = false;
+                if (openOrNot.equals("0000")) {
+                    if (callback != null) {
+                        callback.onGetResult(true);
+                    }
+
+                } else {
+                    if (callback != null) {
+                        callback.onGetResult(false);
+                    }
+                }
+
+                return;
+            } else if (commandTell.equals("00")) {
+                // Clearing the flag ends the resend loop in closeLisentForOBD.
+                cantCloseForOBD = false;
+                if (openOrNot.equals("0000")) {
+                    if (callback != null) {
+                        callback.onGetResult(true);
+                    }
+
+                } else {
+                    if (callback != null) {
+                        callback.onGetResult(false);
+                    }
+                }
+                return;
+            }
+
+        } else if (String.valueOf(170).equalsIgnoreCase(data.getName())) {
+            // This unboxing cast expects an Integer payload. Codes other than 0 to 3 are logged
+            // and then ignored.
+            int operNum = (int) data.getObject();
+            Vispect_SDK_XuLog.e(TAG, "收到操作指令：" + operNum);
+            switch (operNum) {
+                case 3:
+                    Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(openLisentFosDevice);
+                    break;
+                case 2:
+                    Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(closeLisentFosDevice);
+                    break;
+
+                case 1:
+                    Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(openLisentForOBD);
+                    break;
+                case 0:
+                    Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(closeLisentForOBD);
+                    break;
+            }
+
+
+        } else if (String.valueOf(101).equalsIgnoreCase(data.getName())) {
+
+            String canData = (String) data.getObject();
+            // The CAN payload is a hex string. Bytes 0 to 3 go to saveIndex and bytes 4 to 7 go to
+            // value, assuming subBytes takes (start, length).
+            byte[] canByte = Vispect_SDK_CodeUtil.stringToByte(canData);
+
+            byte[] saveIndex = Vispect_SDK_CodeUtil.subBytes(canByte, 0, 4);
+            byte[] value = Vispect_SDK_CodeUtil.subBytes(canByte, 4, 8);
+            if (callback != null) {
+                callback.onGetCANData(saveIndex, value);
+            }
+        } else if ("OBDCRACKVALUEPOST".equalsIgnoreCase(data.getName())) {
+
+            String nowCar = (String) data.getObject();
+            // Actions are dropped unless verification is active. Only the four names below are
+            // forwarded, and anything else is ignored.
+            if (cantoget == true) {
+                if (nowCar.equals("LIGHTRIGHT")) {
+                    //向右转向灯
+                    if (verificationCallback != null) {
+                        verificationCallback.onHasOperation("LIGHTRIGHT");
+                    }
+                } else if (nowCar.equals("LIGHTLEFT")) {
+                    //向左转向灯
+                    if (verificationCallback != null) {
+                        verificationCallback.onHasOperation("LIGHTLEFT");
+                    }
+
+                } else if (nowCar.equals("WIPER")) {
+                    //雨刷
+                    if (verificationCallback != null) {
+                        verificationCallback.onHasOperation("WIPER");
+                    }
+
+                } else if (nowCar.equals("BRAKE")) {
+                    //踩下刹车
+                    if (verificationCallback != null) {
+                        verificationCallback.onHasOperation("BRAKE");
+                    }
+
+                }
+
+            }
+        } else if (String.valueOf(99).equalsIgnoreCase(data.getName())) {
+            String backInfo = (String) data.getObject();
+            // Only the status "0000" counts as success. Any other status reports failure code
+            // 1091.
+            if (backInfo.equals("0000")) {
+                if (setOBDCrackcallback != null) {
+                    setOBDCrackcallback.onSuccess();
+                }
+
+            } else {
+                if (setOBDCrackcallback != null) {
+                    setOBDCrackcallback.onFail(1091);
+                }
+            }
+            return;
+        }
+    }
+}

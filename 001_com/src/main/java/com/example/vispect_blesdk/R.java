@@ -1,0 +1,4 @@
+package com.example.vispect_blesdk;
+
+public final class R {
+}

@@ -1,0 +1,17 @@
+package interf;
+
+import java.util.ArrayList;
+
+public interface DrivingVideoOperationListener {
+
+	/**
+	 * Delivers the fetched video list as a raw list whose element type is not fixed by this
+	 * interface.
+	 */
+	void onGetVideoList(ArrayList objects);
+
+	void onLockOrUnlockResult(boolean result);
+	
+	void onLast();
+	
+}

@@ -1,0 +1,394 @@
+package com.example.vispect_blesdk;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.Vispect_SDK_AppContext;
+
+import bean.Command;
+import bean.DVRInfo;
+import bean.G2DVRInfo;
+
+import controller.Vispect_SDK_ADASWarringDownloadClient;
+import controller.Vispect_SDK_ClientDownload;
+import controller.Vispect_SDK_CollisionDownloadClient;
+import controller.Vispect_SDK_CommandCenter;
+import controller.Vispect_SDK_G2VideoDownloadClient;
+
+import interf.DrivingVideoOperationListener;
+import interf.G2DrivingVideoOperationListener;
+import interf.GetVideosTypeListener;
+import interf.OnWifiOpenListener;
+import interf.ProgressCallback;
+
+import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
+
+import utils.Vispect_SDK_CodeUtil;
+import utils.Vispect_SDK_NotifyCenter;
+import utils.Vispect_SDK_XuLog;
+
+/**
+ * 行车记录仪辅助类
+ * 提供行车记录仪直接相关操作
+ *
+ */
+public class DrivingVideoHelper implements Observer {
+
+    private static final String TAG = "DrivingVideoHelper";
+    private Context context;
+    private ArrayList<DVRInfo> videos = new ArrayList<DVRInfo>();
+    private ArrayList<G2DVRInfo> g2Videos = new ArrayList<G2DVRInfo>();
+    /**
+     * One listener field is shared by getVideos, the ADAS list, the collision list and lock or
+     * unlock, so the latest call receives every reply, including replies to requests made earlier.
+     */
+    private DrivingVideoOperationListener listener;
+    private G2DrivingVideoOperationListener getG2RecordVideo;
+    private G2DrivingVideoOperationListener getG2AlarmVideo;
+    private Vispect_SDK_ClientDownload clientDownload;
+    private Vispect_SDK_G2VideoDownloadClient g2VideoDownloadClient;
+    private GetVideosTypeListener typelistener;
+    private Vispect_SDK_CollisionDownloadClient  CollisionDownloadClient;
+    private Vispect_SDK_ADASWarringDownloadClient adasWarringDownloadClient;
+
+
+    /**
+     * Registers for the device replies 36, 16, 32 and 37 and for the two named list notifications.
+     * Nothing shown here removes these registrations, so the notification center keeps a reference
+     * to this helper.
+     */
+    public DrivingVideoHelper(Context context) {
+        this.context = context;
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(36), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(16), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(32), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(37), this);
+        Vispect_SDK_NotifyCenter.addObserver("GETADASWARRINGVIDEOS", this);
+        Vispect_SDK_NotifyCenter.addObserver("GETCOLLISIONVIDEOS", this);
+
+    }
+
+    /**
+     * 获取文件列表
+     *
+     * @param pageIndex 第几页  从0开始
+     * @param pageSize  页大小
+     * @param listener
+     */
+    public void getVideos(final int pageIndex, int pageSize, DrivingVideoOperationListener listener) {
+        this.listener = listener;
+        // The device pages start at 1, so pageIndex 0 is sent as 1. Only the first two bytes of
+        // the encoded value go into the command.
+        byte[] temp = Vispect_SDK_CodeUtil.intToBb(pageIndex + 1);
+        Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
+        // The command is {36, list type, two page bytes, pageSize}, where the list type is 0 for
+        // all videos, 1 for ADAS alarms and 2 for collisions.
+        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{36, 0, temp[0], temp[1], pageSize});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+    }
+
+    /**
+     * 获取ADAS警报列表
+     */
+    public void getADASWarringVideos(final int pageIndex, int pageSize, DrivingVideoOperationListener listener){
+        this.listener = listener;
+        byte[] temp = Vispect_SDK_CodeUtil.intToBb(pageIndex + 1);
+        Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
+        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{36, 1, temp[0], temp[1], pageSize});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+    }
+
+    /**
+     * 获取碰撞警报列表
+     */
+    public void getCollisionVideos(final int pageIndex, int pageSize, DrivingVideoOperationListener listener){
+        this.listener = listener;
+        byte[] temp = Vispect_SDK_CodeUtil.intToBb(pageIndex + 1);
+        Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
+        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{36, 2, temp[0], temp[1], pageSize});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+    }
+
+
+    /**
+     * 打开设备的wifi
+     */
+    public void openDeviceWifi(OnWifiOpenListener listener) {
+        // The Wi-Fi result is delivered through the command center's listener, not through this
+        // helper's update method.
+        Vispect_SDK_CommandCenter.setLister(listener);
+        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{32, 1, 0, 0, 1});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+    }
+
+
+    /**
+     * 打开下载端口
+     */
+    public void openDownloadProt() {
+        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{51, 4});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+
+    }
+
+    /**
+     * 关闭下载端口
+     */
+    public void closeDownloadProt() {
+        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{51, 5});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+
+    }
+
+
+    /**
+     * 获取视频的格式类型
+     */
+    public void getVideosType(GetVideosTypeListener listener) {
+        this.typelistener = listener;
+        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{37, 4});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+    }
+
+    /**
+     * 锁定或者解锁
+     *
+     * @param carcorderinfo
+     * @param lock
+     * @param listener
+     */
+    public void lockeorunlock(DVRInfo carcorderinfo, boolean lock, DrivingVideoOperationListener listener) {
+        this.listener = listener;
+        if (lock == false) {
+            StringBuffer sb = new StringBuffer();
+            // The name is encoded with length 28 by transToCode, then one flag byte is appended:
+            // "00" to unlock and "01" to lock.
+            sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName().toString(), 28));
+            sb.append("00");
+            Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(), new int[]{37, 0});
+            Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        } else {
+            StringBuffer sb = new StringBuffer();
+            sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName().toString(), 28));
+            sb.append("01");
+            Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(), new int[]{37, 0});
+            Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        }
+
+    }
+
+    /**
+     * 下载视频文件
+     *
+     * @param fileName
+     * @param callback
+     * @return
+     */
+    public Vispect_SDK_ClientDownload downloadAVideo(String fileName, ProgressCallback callback) {
+        // Each call replaces the client that resetDownloadCallback checks against, so only the
+        // most recent download can have its callback reset.
+        clientDownload = new Vispect_SDK_ClientDownload(fileName, callback);
+        return clientDownload;
+    }
+
+    public Vispect_SDK_CollisionDownloadClient downCollisionMultiMediaFile(int type,String fileName,ProgressCallback callback) {
+        CollisionDownloadClient = new Vispect_SDK_CollisionDownloadClient(type,fileName, callback);
+        return CollisionDownloadClient;
+    }
+
+    /**
+     * ADAS下载视频文件
+     * @param type
+     * @param fileName
+     * @param callback
+     * @return
+     */
+    public Vispect_SDK_ADASWarringDownloadClient downADASWarringVideoFile(int type, String fileName, ProgressCallback callback) {
+        // The type parameter is not passed to this client.
+        adasWarringDownloadClient = new Vispect_SDK_ADASWarringDownloadClient(fileName, callback);
+        return adasWarringDownloadClient;
+    }
+
+    /**
+     * 重置下载的回调，文件名不匹配时回调错误
+     * @param fileName
+     * @param callback
+     */
+    public void resetDownloadCallback(String fileName,ProgressCallback callback){
+        // The callback is reattached only when the current download has the same file name.
+        // Otherwise, including when no download exists, the callback receives error 1056.
+        if(clientDownload!=null&&clientDownload.getFileName().equals(fileName)){
+            clientDownload.setProgressCallback(callback);
+        }else{
+            callback.onErro(1056);
+        }
+
+    }
+
+
+    /**
+     * 关闭设备wifi
+     */
+    public void closeDeviceWifi() {
+        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{32, 0, 0, 0, 1});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+    }
+
+    /**
+     * 获取G2行车仪中视频
+     */
+    public void getG2RecordVideo(int pageIndex, int pageSize, int type, G2DrivingVideoOperationListener listener) {
+        this.getG2RecordVideo = listener;
+        StringBuffer sb = new StringBuffer();
+        // Unlike getVideos, pageIndex is sent unchanged here, without the +1, encoded by
+        // intToByteArray16.
+        sb.append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(pageIndex)));
+        sb.append(Vispect_SDK_CodeUtil.intToStr(pageSize, 2));
+        sb.append(Vispect_SDK_CodeUtil.intToStr(type, 2));
+        // The observer for 5 is added on each call rather than in the constructor, so the
+        // notification center holds one registration per call.
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(5), this);
+        Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(),
+                new int[]{36, 5});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+    }
+
+    /**
+     * 获取G2行车仪中报警视频
+     */
+    public void getG2AlarmVideo(int pageIndex, int pageSize, int type, G2DrivingVideoOperationListener listener) {
+        this.getG2AlarmVideo = listener;
+        StringBuffer sb = new StringBuffer();
+        sb.append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(pageIndex)));
+        sb.append(Vispect_SDK_CodeUtil.intToStr(pageSize, 2));
+        sb.append(Vispect_SDK_CodeUtil.intToStr(type, 2));
+        // As with 5, the observer for 6 is added on each call rather than in the constructor.
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(6), this);
+        Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(),
+                new int[]{36, 6});
+        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+    }
+
+    public Vispect_SDK_G2VideoDownloadClient getG2VideoDownloadClient(int videoType, int type, String fileName, Boolean isPic, ProgressCallback callback) {
+        g2VideoDownloadClient = new Vispect_SDK_G2VideoDownloadClient(videoType,type,fileName, isPic,callback);
+        return g2VideoDownloadClient;
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        Vispect_SDK_NotifyCenter.NotificationData data = (Vispect_SDK_NotifyCenter.NotificationData) arg;
+        Log.e("BLE", "BLE_CARCORDER_LOCK" + data.getName());
+        if (String.valueOf(36).equalsIgnoreCase(data.getName())) {//获取列表
+
+            ArrayList<DVRInfo> carCorderInfoAdd = (ArrayList<DVRInfo>)data.getObject();//获取到的列表
+            if (carCorderInfoAdd == null) {
+                if (listener != null)
+                    listener.onLast();
+
+                return;
+            }
+            // The listener receives this same instance, so the next list response clears and
+            // refills the list it already holds.
+            videos.clear();
+            videos.addAll(carCorderInfoAdd);
+            Vispect_SDK_XuLog.d(TAG, "get video list:" + videos.size());
+            if (listener != null)
+                listener.onGetVideoList(videos);
+        } else if (String.valueOf(5).equalsIgnoreCase(data.getName())) {//获取G2行车记录仪的视频列表
+            ArrayList<G2DVRInfo> carCorderInfoAdd = (ArrayList<G2DVRInfo>)data.getObject();//获取到的列表
+            if (carCorderInfoAdd == null) {
+                // Unlike the branch for 36, getG2RecordVideo is called with no null check, so
+                // getG2RecordVideo must have been called before a notification for 5 arrives.
+                getG2RecordVideo.onLast();
+                return;
+            }
+            g2Videos.clear();
+            g2Videos.addAll(carCorderInfoAdd);
+            // This logs the size of videos, not g2Videos, so the count printed here does not
+            // describe the list just received.
+            Vispect_SDK_XuLog.d(TAG, "get video list:" + videos.size());
+            if (getG2RecordVideo != null)
+                getG2RecordVideo.onGetVideoList(g2Videos);
+            else
+                getG2RecordVideo.onLast();
+        } else if (String.valueOf(6).equalsIgnoreCase(data.getName())) {//获取G2行车记录仪的报警视频
+            ArrayList<G2DVRInfo> carCorderInfoAdd = (ArrayList<G2DVRInfo>)data.getObject();//获取到的列表
+            if (carCorderInfoAdd == null) {
+                // As with the branch for 5, getG2AlarmVideo is called with no null check, so
+                // getG2AlarmVideo must have been called first.
+                getG2AlarmVideo.onLast();
+                return;
+            }
+            // Record lists and alarm lists share g2Videos, so each response replaces the other's
+            // contents, and a listener keeps a reference to a list that the next response will
+            // clear.
+            g2Videos.clear();
+            g2Videos.addAll(carCorderInfoAdd);
+            Vispect_SDK_XuLog.d(TAG, "get video list:" + videos.size());
+            if (getG2AlarmVideo != null)
+                getG2AlarmVideo.onGetVideoList(g2Videos);
+            else
+                getG2AlarmVideo.onLast();
+        } else if (String.valueOf(37).equalsIgnoreCase(data.getName())) {
+            String type = (String) data.getObject();
+            // The reply is a hex string. A value of 0 reports success, and any other value reports
+            // failure.
+            int vaule = Integer.valueOf(type, 16);
+            if (vaule == 0) {
+                if (listener != null)
+                    listener.onLockOrUnlockResult(true);
+            } else {
+                if (listener != null)
+                    listener.onLockOrUnlockResult(false);
+
+            }
+
+        } else if (String.valueOf(16).equalsIgnoreCase(data.getName())) {
+            // Notification 16 only signals the end of the list to the listener.
+            if (listener != null)
+                listener.onLast();
+        } else if ("GETADASWARRINGVIDEOS".equalsIgnoreCase(data.getName())) {
+            // A null payload means there are no more entries, and the listener receives onLast
+            // instead of a list.
+            if (data.getObject()== null) {
+                if (listener != null)
+                    listener.onLast();
+                return;
+            }
+
+            ArrayList<DVRInfo> carCorderInfoAdd = (ArrayList<DVRInfo>)data.getObject();//获取到的列表
+
+            videos.clear();
+            videos.addAll(carCorderInfoAdd);
+            Vispect_SDK_XuLog.d(TAG, "get video list:" + videos.size());
+            if (listener != null)
+                listener.onGetVideoList(videos);
+
+        } else if ("GETCOLLISIONVIDEOS".equalsIgnoreCase(data.getName())) {
+            // The payload is unboxed as an Integer, and typelistener is called with no null check,
+            // so getVideosType must have set it before this notification arrives.
+            typelistener.onSuccess((Integer) data.getObject());
+        }
+        // Not an else-if: a "GETCOLLISIONVIDEOS" notification first reaches the branch above,
+        // which hands the object to typelistener as an Integer, and then reaches this block, which
+        // treats the same object as a list of DVRInfo.
+        if ("GETCOLLISIONVIDEOS".equalsIgnoreCase(data.getName())) {
+            if (data.getObject()== null) {
+                if (listener != null)
+                    listener.onLast();
+                return;
+            }
+
+            ArrayList<DVRInfo> carCorderInfoAdd = (ArrayList<DVRInfo>)data.getObject();//获取到的列表
+
+            videos.clear();
+            videos.addAll(carCorderInfoAdd);
+            Vispect_SDK_XuLog.d(TAG, "get video list:" + videos.size());
+            if (listener != null)
+                listener.onGetVideoList(videos);
+
+        }
+    }
+}
