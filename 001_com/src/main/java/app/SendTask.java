@@ -3,7 +3,7 @@ package app;
 import android.util.Log;
 
 import service.Vispect_SDK_BleService;
-import service.Vispect_SDK_WIFIService;
+import service.Vispect_SDK_SocketConnectService;
 
 import utils.Vispect_SDK_XuLog;
 
@@ -107,7 +107,7 @@ final class SendTask implements Runnable {
                     Vispect_SDK_XuLog.d("设备未连接");
                     return;
                 }
-                Vispect_SDK_WIFIService.send(message);
+                Vispect_SDK_SocketConnectService.send(message);
                 break;
 
             default:

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import service.Vispect_SDK_BleService;
-import service.Vispect_SDK_WIFIService;
+import service.Vispect_SDK_SocketConnectService;
 
 public final class Vispect_SDK_AppContext {
 
@@ -83,7 +83,7 @@ public final class Vispect_SDK_AppContext {
         // Setting mode to 1 sends every queued SendTask over WiFi instead of BLE.
         mode = 1;
         // This depends on start() having set the context; otherwise getInstance().context is null.
-        Intent wifiServiceIntent = new Intent(getInstance().context, Vispect_SDK_WIFIService.class);
+        Intent wifiServiceIntent = new Intent(getInstance().context, Vispect_SDK_SocketConnectService.class);
         // 开启WiFi服务
         getInstance().context.startService(wifiServiceIntent);
 
@@ -94,7 +94,7 @@ public final class Vispect_SDK_AppContext {
         mode = 0;
         // This only resets the mode and closes the socket, and the started service is not stopped
         // here.
-        Vispect_SDK_WIFIService.closeSocket();
+        Vispect_SDK_SocketConnectService.closeSocket();
 
     }
 

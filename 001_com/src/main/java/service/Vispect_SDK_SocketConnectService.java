@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.AppDeviceStore;
+import app.Vispect_SDK_AppConfig;
 import app.Vispect_SDK_AppContext;
 
 import bean.Command;
@@ -31,7 +32,6 @@ import utils.Vispect_SDK_XuLog;
  */
 public class Vispect_SDK_SocketConnectService extends IntentService {
 	private static final String TAG = "SocketConnectService";
-    private static final  String HOST = "192.168.43.1";
 	private static final int PORT = 9001;
 	/**
 	 * Socket and streams are static and shared by the service, the receive thread and the request
@@ -41,7 +41,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 	static DataInputStream dataInputStream;
 	static DataOutputStream dataOut = null;
 
-	static boolean isNeedClose = false;
+	public static boolean isNeedClose = false;
 
 	private static boolean isSendSuccess = false;// 发送是否成功
 
@@ -455,7 +455,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 			socket = new Socket();
 			// Both the 500 ms connect timeout and the 500 ms read timeout apply to each attempt.
 			socket.setSoTimeout(500);
-			socket.connect(new InetSocketAddress(HOST, PORT), 500);
+			socket.connect(new InetSocketAddress(Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE, PORT), 500);
 			Vispect_SDK_XuLog.d(TAG, "连接成功");
 
 			return true;

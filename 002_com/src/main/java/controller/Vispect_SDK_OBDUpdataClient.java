@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import service.Vispect_SDK_WIFIService;
+import service.Vispect_SDK_SocketConnectService;
 
 import utils.Vispect_SDK_ClientSocket;
 import utils.Vispect_SDK_CodeUtil;
@@ -80,7 +80,7 @@ public class Vispect_SDK_OBDUpdataClient {
 	private boolean createConnection(){
 		// The host depends on the isNeedClose flag at the moment of each attempt, so it can change
 		// between retries.
-		cs=new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?"192.168.43.1":Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE,port);
+		cs=new Vispect_SDK_ClientSocket(Vispect_SDK_SocketConnectService.isNeedClose?"192.168.43.1":Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE,port);
 		try {
 			cs.CreateConnection();
 			Vispect_SDK_XuLog.i("连接服务器成功!\n");

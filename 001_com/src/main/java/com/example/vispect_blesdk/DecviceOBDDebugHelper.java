@@ -13,7 +13,6 @@ import java.util.Observer;
 
 import utils.Vispect_SDK_CodeUtil;
 import utils.Vispect_SDK_NotifyCenter;
-import utils.Vispect_SDK_NotifyCenter$NotificationData;
 import utils.Vispect_SDK_XuLog;
 
 /**
@@ -180,7 +179,7 @@ public class DecviceOBDDebugHelper implements Observer {
     public void update(Observable observable, Object object) {
         // Every registered channel delivers a NotificationData, and its name selects the branch
         // below.
-        Vispect_SDK_NotifyCenter$NotificationData data = (Vispect_SDK_NotifyCenter$NotificationData) object;
+        Vispect_SDK_NotifyCenter.NotificationData data = (Vispect_SDK_NotifyCenter.NotificationData) object;
         if (String.valueOf(100).equalsIgnoreCase(data.getName())) {
 
             String backInfo = (String) data.getObject();

@@ -88,8 +88,8 @@ public class LoginDeviceHelper implements Observer{
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(-69), this);
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(-66), this);
         Vispect_SDK_NotifyCenter.addObserver("BLE_LOGIN_SUCCESS", this);
-        // The receiver is registered on every login call; several paths unregister it again, so a
-        // second unregister through release or another callback throws IllegalArgumentException.
+        // The receiver is registered on every login call; several paths unregister it again, and
+        // release accepts a receiver that one of them already unregistered.
         context.registerReceiver(mBleReceiver,Vispect_SDK_BleService.getIntentFilter());
         
         // Any earlier connection is dropped before currDevice is replaced, so the old address is
@@ -248,8 +248,7 @@ public class LoginDeviceHelper implements Observer{
 			}
 		});
 
-        // Missing-service (1024) and service failures end the login and unregister the receiver,
-        // which release must not then unregister a second time.
+        // Missing-service (1024) and service failures end the login and unregister the receiver.
         Vispect_SDK_BleService.setListener(new BleLoginListener() {
 			@Override
 			public void onSuccess() {
@@ -292,7 +291,11 @@ public class LoginDeviceHelper implements Observer{
     
     public void release()
     {
-    	context.unregisterReceiver(mBleReceiver);
+    	try {
+    		context.unregisterReceiver(mBleReceiver);
+    	} catch (IllegalArgumentException e) {
+    		// already unregistered when the login ended
+    	}
     	listener = null;
     	Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(-69), this);
         Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(-66), this);
@@ -328,7 +331,7 @@ public class LoginDeviceHelper implements Observer{
 					// unless it changed in between.
 					if(!Vispect_SDK_AppContext.getInstance().isFastSend()){
 						Command order = CommandBuilder.build(new int[]{0x23, 0x00});
-						Vispect_SDK_AppContext.getInstance().sendAsync(order.getData());
+						Vispect_SDK_AppContext.getInstance().sendAsync(order.toHexString());
 					}
 					if (Vispect_SDK_AppContext.getInstance().getListener() != null) {
 						Vispect_SDK_AppContext.getInstance().getListener()
@@ -339,21 +342,21 @@ public class LoginDeviceHelper implements Observer{
 					Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(new Runnable() {
 						public void run() {
 							Command order = CommandBuilder.build(new int[]{0x32, 0x00});
-							Vispect_SDK_AppContext.getInstance().sendAsync(order.getData());
+							Vispect_SDK_AppContext.getInstance().sendAsync(order.toHexString());
 							try {
 								Thread.sleep(500);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
 							order = CommandBuilder.build(new int[]{0x25, 0x02});
-							Vispect_SDK_AppContext.getInstance().sendAsync(order.getData());
+							Vispect_SDK_AppContext.getInstance().sendAsync(order.toHexString());
 						}
 					});
 					
 				}
 			}else{
 					Command order = CommandBuilder.build(false,new int[]{-37, 0x00});
-					Vispect_SDK_AppContext.getInstance().sendAsync(order.getData());
+					Vispect_SDK_AppContext.getInstance().sendAsync(order.toHexString());
 			}
 		}
 		if(String.valueOf(-69).equalsIgnoreCase(msgNotify.getName())){
@@ -364,23 +367,23 @@ public class LoginDeviceHelper implements Observer{
 			// thread that delivered the notification.
 			if(errorcode.equals("02")){
 				Command b = CommandBuilder.build(false, new int[]{155,02});
-				Vispect_SDK_AppContext.getInstance().sendAsync(b.getData());
+				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				b = CommandBuilder.build( new int[]{100,0});
-				Vispect_SDK_AppContext.getInstance().sendAsync(b.getData());
+				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e2) {
 					e2.printStackTrace();
 				}
 				b =  CommandBuilder.build( new int[]{100,3});
-				Vispect_SDK_AppContext.getInstance().sendAsync(b.getData());
+				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e2) {
 					e2.printStackTrace();
 				}
 				 b = CommandBuilder.build(false,new int[]{-92,0});
-				Vispect_SDK_AppContext.getInstance().sendAsync(b.getData());
+				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				if(listener != null){
 					relogin = false;
 					listener.onSuccess();
@@ -403,7 +406,7 @@ public class LoginDeviceHelper implements Observer{
 					}
 				}else{
 					Command b = CommandBuilder.build(false, new int[]{-34, 0x00});
-					Vispect_SDK_AppContext.getInstance().sendAsync(b.getData());
+					Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				}
 			}
 		}
@@ -413,7 +416,7 @@ public class LoginDeviceHelper implements Observer{
 			// Only reply "01" counts as success; any other value fails with 1027.
 			if(errorcode.equals("01")){
 				Command b = CommandBuilder.build(false, new int[]{155,02});
-				Vispect_SDK_AppContext.getInstance().sendAsync(b.getData());
+				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				if(listener != null){
 					relogin = false;
 					listener.onSuccess();

@@ -12,7 +12,7 @@ import bean.G2DVRInfo;
 import controller.Vispect_SDK_ADASWarringDownloadClient;
 import controller.Vispect_SDK_ClientDownload;
 import controller.Vispect_SDK_CollisionDownloadClient;
-import controller.Vispect_SDK_CommandCenter;
+import controller.CommandBuilder;
 import controller.Vispect_SDK_G2VideoDownloadClient;
 
 import interf.DrivingVideoOperationListener;
@@ -55,7 +55,8 @@ public class DrivingVideoHelper implements Observer {
 
 
     /**
-     * Registers for the device replies 36, 16, 32 and 37 and for the two named list notifications.
+     * Registers for the device replies 36, 16, 32 and 37, for the two named list notifications and
+     * for the video type reply.
      * Nothing shown here removes these registrations, so the notification center keeps a reference
      * to this helper.
      */
@@ -67,6 +68,7 @@ public class DrivingVideoHelper implements Observer {
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(37), this);
         Vispect_SDK_NotifyCenter.addObserver("GETADASWARRINGVIDEOS", this);
         Vispect_SDK_NotifyCenter.addObserver("GETCOLLISIONVIDEOS", this);
+        Vispect_SDK_NotifyCenter.addObserver("GETVIDEOSTYPE", this);
 
     }
 
@@ -85,8 +87,8 @@ public class DrivingVideoHelper implements Observer {
         Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
         // The command is {36, list type, two page bytes, pageSize}, where the list type is 0 for
         // all videos, 1 for ADAS alarms and 2 for collisions.
-        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{36, 0, temp[0], temp[1], pageSize});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Command command = CommandBuilder.build(new int[]{36, 0, temp[0], temp[1], pageSize});
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
     /**
@@ -96,8 +98,8 @@ public class DrivingVideoHelper implements Observer {
         this.listener = listener;
         byte[] temp = Vispect_SDK_CodeUtil.intToBb(pageIndex + 1);
         Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
-        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{36, 1, temp[0], temp[1], pageSize});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Command command = CommandBuilder.build(new int[]{36, 1, temp[0], temp[1], pageSize});
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
     /**
@@ -107,8 +109,8 @@ public class DrivingVideoHelper implements Observer {
         this.listener = listener;
         byte[] temp = Vispect_SDK_CodeUtil.intToBb(pageIndex + 1);
         Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
-        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{36, 2, temp[0], temp[1], pageSize});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Command command = CommandBuilder.build(new int[]{36, 2, temp[0], temp[1], pageSize});
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
 
@@ -118,9 +120,9 @@ public class DrivingVideoHelper implements Observer {
     public void openDeviceWifi(OnWifiOpenListener listener) {
         // The Wi-Fi result is delivered through the command center's listener, not through this
         // helper's update method.
-        Vispect_SDK_CommandCenter.setLister(listener);
-        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{32, 1, 0, 0, 1});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        CommandBuilder.setLister(listener);
+        Command command = CommandBuilder.build(new int[]{32, 1, 0, 0, 1});
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
 
@@ -128,8 +130,8 @@ public class DrivingVideoHelper implements Observer {
      * 打开下载端口
      */
     public void openDownloadProt() {
-        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{51, 4});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Command command = CommandBuilder.build(new int[]{51, 4});
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
 
     }
 
@@ -137,8 +139,8 @@ public class DrivingVideoHelper implements Observer {
      * 关闭下载端口
      */
     public void closeDownloadProt() {
-        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{51, 5});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Command command = CommandBuilder.build(new int[]{51, 5});
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
 
     }
 
@@ -148,8 +150,8 @@ public class DrivingVideoHelper implements Observer {
      */
     public void getVideosType(GetVideosTypeListener listener) {
         this.typelistener = listener;
-        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{37, 4});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Command command = CommandBuilder.build(new int[]{37, 4});
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
     /**
@@ -167,14 +169,14 @@ public class DrivingVideoHelper implements Observer {
             // "00" to unlock and "01" to lock.
             sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName().toString(), 28));
             sb.append("00");
-            Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(), new int[]{37, 0});
-            Vispect_SDK_AppContext.getInstance().send(command.toCode());
+            Command command = CommandBuilder.build(sb.toString(), new int[]{37, 0});
+            Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
         } else {
             StringBuffer sb = new StringBuffer();
             sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName().toString(), 28));
             sb.append("01");
-            Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(), new int[]{37, 0});
-            Vispect_SDK_AppContext.getInstance().send(command.toCode());
+            Command command = CommandBuilder.build(sb.toString(), new int[]{37, 0});
+            Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
         }
 
     }
@@ -232,8 +234,8 @@ public class DrivingVideoHelper implements Observer {
      * 关闭设备wifi
      */
     public void closeDeviceWifi() {
-        Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{32, 0, 0, 0, 1});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Command command = CommandBuilder.build(new int[]{32, 0, 0, 0, 1});
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
     /**
@@ -250,9 +252,9 @@ public class DrivingVideoHelper implements Observer {
         // The observer for 5 is added on each call rather than in the constructor, so the
         // notification center holds one registration per call.
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(5), this);
-        Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(),
+        Command command = CommandBuilder.build(sb.toString(),
                 new int[]{36, 5});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
     /**
@@ -266,9 +268,9 @@ public class DrivingVideoHelper implements Observer {
         sb.append(Vispect_SDK_CodeUtil.intToStr(type, 2));
         // As with 5, the observer for 6 is added on each call rather than in the constructor.
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(6), this);
-        Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(),
+        Command command = CommandBuilder.build(sb.toString(),
                 new int[]{36, 6});
-        Vispect_SDK_AppContext.getInstance().send(command.toCode());
+        Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
     public Vispect_SDK_G2VideoDownloadClient getG2VideoDownloadClient(int videoType, int type, String fileName, Boolean isPic, ProgressCallback callback) {
@@ -366,14 +368,12 @@ public class DrivingVideoHelper implements Observer {
             if (listener != null)
                 listener.onGetVideoList(videos);
 
-        } else if ("GETCOLLISIONVIDEOS".equalsIgnoreCase(data.getName())) {
+        } else if ("GETVIDEOSTYPE".equalsIgnoreCase(data.getName())) {
             // The payload is unboxed as an Integer, and typelistener is called with no null check,
             // so getVideosType must have set it before this notification arrives.
             typelistener.onSuccess((Integer) data.getObject());
         }
-        // Not an else-if: a "GETCOLLISIONVIDEOS" notification first reaches the branch above,
-        // which hands the object to typelistener as an Integer, and then reaches this block, which
-        // treats the same object as a list of DVRInfo.
+        // The video type reply has its own name, so this block only sees collision lists.
         if ("GETCOLLISIONVIDEOS".equalsIgnoreCase(data.getName())) {
             if (data.getObject()== null) {
                 if (listener != null)

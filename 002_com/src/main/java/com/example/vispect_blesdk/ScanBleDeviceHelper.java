@@ -84,7 +84,7 @@ public class ScanBleDeviceHelper {
     private void scanLeDevice(final boolean enable) {
     	// Refetched on every call, so a BLE instance created after construction is picked up; when
     	// it is absent, 1013 is reported and nothing else happens.
-    	mBle = Vispect_SDK_AppContext.getInstance().getmBle();
+    	mBle = Vispect_SDK_AppContext.getInstance().getBle();
     	Log.d("BleScanActivity","scanLeDevice："+enable);
     	if(mBle ==null){
     		

@@ -6,7 +6,7 @@ import app.Vispect_SDK_AppContext;
 
 import bean.Command;
 
-import controller.Vispect_SDK_CommandCenter;
+import controller.CommandBuilder;
 
 import interf.onGet485StatusCallback;
 import interf.onGetCameraStatusCallback;
@@ -56,8 +56,8 @@ public class TestingHelper implements Observer {
         // Only one callback per request type is kept; a second request before the reply arrives
         // replaces the first, and the reply goes to the newer callback only.
         this.getTCardStatusCallback = onGetTCardStatusCallback;
-        Command getTCardStatusCommand = Vispect_SDK_CommandCenter.createCommand(new int[]{34, 7});
-        Vispect_SDK_AppContext.getInstance().send(getTCardStatusCommand.toCode());
+        Command getTCardStatusCommand = CommandBuilder.build(new int[]{34, 7});
+        Vispect_SDK_AppContext.getInstance().sendAsync(getTCardStatusCommand.toHexString());
     }
 
     /**
@@ -68,8 +68,8 @@ public class TestingHelper implements Observer {
      */
     public void getCellVoltage(onGetCellVoltageCallback onGetCellVoltageCallback) {
         this.getCellVoltageCallback = onGetCellVoltageCallback;
-        Command getCellVoltageCommand = Vispect_SDK_CommandCenter.createCommand(new int[]{34, 8});
-        Vispect_SDK_AppContext.getInstance().send(getCellVoltageCommand.toCode());
+        Command getCellVoltageCommand = CommandBuilder.build(new int[]{34, 8});
+        Vispect_SDK_AppContext.getInstance().sendAsync(getCellVoltageCommand.toHexString());
     }
 
     /**
@@ -80,8 +80,8 @@ public class TestingHelper implements Observer {
      */
     public void getCameraStatus(onGetCameraStatusCallback onGetCameraStatusCallback) {
         this.getCameraStatusCallback = onGetCameraStatusCallback;
-        Command getCameraStatusCommand = Vispect_SDK_CommandCenter.createCommand(new int[]{34, 9});
-        Vispect_SDK_AppContext.getInstance().send(getCameraStatusCommand.toCode());
+        Command getCameraStatusCommand = CommandBuilder.build(new int[]{34, 9});
+        Vispect_SDK_AppContext.getInstance().sendAsync(getCameraStatusCommand.toHexString());
     }
 
     /**
@@ -92,8 +92,8 @@ public class TestingHelper implements Observer {
      */
     public void get485Status(onGet485StatusCallback onGet485StatusCallback) {
         this.get485StatusCallback = onGet485StatusCallback;
-        Command get485StatusCommand = Vispect_SDK_CommandCenter.createCommand(new int[]{34, 10});
-        Vispect_SDK_AppContext.getInstance().send(get485StatusCommand.toCode());
+        Command get485StatusCommand = CommandBuilder.build(new int[]{34, 10});
+        Vispect_SDK_AppContext.getInstance().sendAsync(get485StatusCommand.toHexString());
     }
 
     /**
@@ -105,8 +105,8 @@ public class TestingHelper implements Observer {
         // CPU and battery temperature share this one field, so whichever request was made last
         // receives both kinds of reply.
         this.getTemperatureCallback = onGetTemperatureCallback;
-        Command getTemperatureCommand = Vispect_SDK_CommandCenter.createCommand(new int[]{33, 2});
-        Vispect_SDK_AppContext.getInstance().send(getTemperatureCommand.toCode());
+        Command getTemperatureCommand = CommandBuilder.build(new int[]{33, 2});
+        Vispect_SDK_AppContext.getInstance().sendAsync(getTemperatureCommand.toHexString());
     }
 
     /**
@@ -116,8 +116,8 @@ public class TestingHelper implements Observer {
      */
     public void getBatteryTemperature(onGetTemperatureCallback onGetTemperatureCallback) {
         this.getTemperatureCallback = onGetTemperatureCallback;
-        Command getTemperatureCommand = Vispect_SDK_CommandCenter.createCommand(new int[]{33, 3});
-        Vispect_SDK_AppContext.getInstance().send(getTemperatureCommand.toCode());
+        Command getTemperatureCommand = CommandBuilder.build(new int[]{33, 3});
+        Vispect_SDK_AppContext.getInstance().sendAsync(getTemperatureCommand.toHexString());
     }
 
     @Override

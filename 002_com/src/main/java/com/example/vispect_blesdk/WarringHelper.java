@@ -33,8 +33,11 @@ public class WarringHelper implements Observer {
 
     public void start(ADASEventListener adasEventListener) {
         this.listener = adasEventListener;
-        // Alarm reports arrive under the name "64", which is 0x40 in decimal.
+        // Alarm reports arrive under the name "64", which is 0x40 in decimal; device faults under
+        // "DEVICEERRO".
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(0x40), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(-66), this);
+        Vispect_SDK_NotifyCenter.addObserver("DEVICEERRO", this);
     }
 
     /**
@@ -43,6 +46,8 @@ public class WarringHelper implements Observer {
     public void stop() {
         this.listener = null;
         Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(0x40), this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(-66), this);
+        Vispect_SDK_NotifyCenter.removeObserver("DEVICEERRO", this);
     }
 
     @Override

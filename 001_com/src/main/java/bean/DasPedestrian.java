@@ -1,0 +1,7 @@
+package bean;
+
+/**
+ * 行人信息
+ */
+public class DasPedestrian {
+}

@@ -1,0 +1,7 @@
+package bean;
+
+/**
+ * 位置数据
+ */
+public class GPSData {
+}

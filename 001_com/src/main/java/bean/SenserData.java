@@ -1,0 +1,7 @@
+package bean;
+
+/**
+ * 传感器数据
+ */
+public class SenserData {
+}

@@ -1,0 +1,7 @@
+package interf;
+
+public interface ADASEventListener {
+
+    void onWarring(int code);
+
+}

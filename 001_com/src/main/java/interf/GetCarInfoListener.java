@@ -1,0 +1,9 @@
+package interf;
+
+import bean.Vispect_SDK_CarInfo;
+
+public interface GetCarInfoListener {
+
+    void onGetCarInfoData(Vispect_SDK_CarInfo info);
+
+}

@@ -1,0 +1,7 @@
+package interf;
+
+public interface GetVideosTypeListener {
+
+    void onSuccess(int type);
+
+}

@@ -1,0 +1,7 @@
+package interf;
+
+public interface OBDVerificationCallback {
+
+    void onHasOperation(String action);
+
+}

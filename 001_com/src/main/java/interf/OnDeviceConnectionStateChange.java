@@ -1,0 +1,7 @@
+package interf;
+
+public interface OnDeviceConnectionStateChange {
+
+    void onConnectionStateChange(int state);
+
+}

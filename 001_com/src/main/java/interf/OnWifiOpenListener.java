@@ -1,0 +1,9 @@
+package interf;
+
+public interface OnWifiOpenListener {
+
+    void onSuccess();
+
+    void onFail(int code);
+
+}

@@ -1,0 +1,9 @@
+package interf;
+
+public interface ResultListner {
+
+    void onSuccess();
+
+    void onFail(int code);
+
+}

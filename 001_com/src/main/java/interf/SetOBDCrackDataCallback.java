@@ -1,0 +1,9 @@
+package interf;
+
+public interface SetOBDCrackDataCallback {
+
+    void onSuccess();
+
+    void onFail(int code);
+
+}

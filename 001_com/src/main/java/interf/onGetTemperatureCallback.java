@@ -1,0 +1,9 @@
+package interf;
+
+public interface onGetTemperatureCallback {
+
+    void onSuccess(float celsius);
+
+    void onFail(int code);
+
+}
