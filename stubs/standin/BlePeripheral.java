@@ -58,7 +58,7 @@ public class BlePeripheral {
         this.device = device;
         this.bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(bluetoothDevice).setGattConnectionInterceptor(this::connected);
-        device.out = this::notifyFrame;
+        device.out = this::notifyBytes;
     }
 
     /** The scan record of a device of this model, holding the fragment that the scan looks for. */
@@ -132,7 +132,8 @@ public class BlePeripheral {
         s.addCharacteristic(c);
     }
 
-    private void notifyFrame(byte[] frame) {
+    /** Notifies these bytes as the device sends them, in pieces of at most 20 bytes. */
+    public void notifyBytes(byte[] frame) {
         for (int i = 0; i < frame.length; i += 20) {
             byte[] piece = Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20));
             main.post(() -> {

@@ -72,6 +72,7 @@ public class Device {
         dsm.put(0x10, new byte[]{60, 30, 20, 10, 5, 1, 1, 2, 3});
         dsm.put(0x12, new byte[18]);
         other.put(0x3200, "V1.0".getBytes());
+        other.put(0x2502, new byte[]{0});
     }
 
     /** Bytes as they come over the link: frames are gathered from 1B to 1E. */
@@ -85,8 +86,8 @@ public class Device {
                 byte[] frame = unescape(incoming.toByteArray());
                 incoming.reset();
                 if (check(frame)) {
-                    requests.add(frame);
                     answer(frame);
+                    requests.add(frame);
                 } else {
                     badFrames++;
                 }
@@ -132,7 +133,7 @@ public class Device {
                 send(cmd, opt, bytes(opt == 2 ? cpuTemperature : batteryTemperature, 4));
                 break;
             case 0x22:
-                send(cmd, opt, bytes(statuses.get(opt), 2));
+                send(cmd, opt, statuses.containsKey(opt) ? bytes(statuses.get(opt), 2) : new byte[0]);
                 break;
             case 0x24:
                 sendVideoPage(opt, data);
@@ -140,6 +141,8 @@ public class Device {
             case 0x25:
                 if (opt == 4) {
                     send(cmd, opt, videoType);
+                } else if (opt != 0) {
+                    send(cmd, opt, other.getOrDefault(cmd << 8 | opt, new byte[0]));
                 } else {
                     String name = name(data, 0, 28);
                     boolean known = locked.containsKey(name);

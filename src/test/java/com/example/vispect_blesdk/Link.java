@@ -14,12 +14,15 @@ import interf.BleLoginListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
 import standin.BlePeripheral;
 import standin.Device;
+
+import utils.Vispect_SDK_NotifyCenter;
 
 /** What the tests share: the host started as an app starts it, waiting, and a logged-in link. */
 final class Link {
@@ -78,10 +81,13 @@ final class Link {
         public void onFail(int errorcode) { events.add(String.valueOf(errorcode)); }
     }
 
-    /** Starts the library, logs in to a new stand-in device over BLE and returns it. */
-    static Device loggedIn(boolean sModel) {
+    /**
+     * Starts the library, logs in to a new V model stand-in over BLE, waits for the commands that
+     * follow a login (the last is 25 02) and returns the stand-in's radio.
+     */
+    static BlePeripheral loggedIn() {
         start();
-        Device device = new Device(sModel);
+        Device device = new Device(false);
         BlePeripheral peripheral = new BlePeripheral(ADDRESS, device);
         LoginDeviceHelper login = new LoginDeviceHelper(app());
         Outcome outcome = new Outcome();
@@ -91,6 +97,15 @@ final class Link {
         if (!outcome.events.equals(List.of("success"))) {
             fail("login: " + outcome.events);
         }
-        return device;
+        waitFor(() -> device.received(0x25, 0x02).size() == 1);
+        return peripheral;
+    }
+
+    /** Observes one notification name and keeps its payloads. */
+    static List<Object> observe(String name) {
+        List<Object> payloads = new CopyOnWriteArrayList<>();
+        Vispect_SDK_NotifyCenter.addObserver(name,
+                (o, arg) -> payloads.add(((Vispect_SDK_NotifyCenter.NotificationData) arg).getObject()));
+        return payloads;
     }
 }
