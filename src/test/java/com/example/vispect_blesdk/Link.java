@@ -12,8 +12,10 @@ import bean.BLEDevice;
 
 import interf.BleLoginListener;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -32,8 +34,18 @@ final class Link {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The host's part, then the library started as an app starts it. */
+    /**
+     * The host's part, then the library started as an app starts it. The helpers of earlier tests
+     * stay registered in the process-wide notification center: they are dropped first.
+     */
     static Application start() {
+        try {
+            Field observers = Vispect_SDK_NotifyCenter.class.getDeclaredField("observables");
+            observers.setAccessible(true);
+            ((Map<?, ?>) observers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Application app = app();
         BlePeripheral.host(app);
         new Vispect_SDK_AppContext().start(app);
@@ -98,6 +110,7 @@ final class Link {
             fail("login: " + outcome.events);
         }
         waitFor(() -> device.received(0x25, 0x02).size() == 1);
+        idle(); // its answer was posted before the device recorded the request
         return peripheral;
     }
 

@@ -77,9 +77,8 @@ public class TransferTest {
         tcp.close();
     }
 
-    @Test
-    public void helperJobTravelsOverWifiUntilTheLinkStops() {
-        AppDeviceStore.loopInterval = 100;
+    /** Starts the Wi-Fi link as an app does and returns what its state listener heard. */
+    private List<String> startWifi() {
         List<String> states = new ArrayList<>();
         Vispect_SDK_SocketConnectService.setConnectStateListener(new SocketConnectStateListener() {
             public void success() { states.add("success"); }
@@ -89,6 +88,13 @@ public class TransferTest {
         Vispect_SDK_SocketConnectService.setCanreconnect(true);
         Vispect_SDK_AppContext.startWifiService();
         TcpDevice.runStartedService(app);
+        return states;
+    }
+
+    @Test
+    public void helperJobTravelsOverWifiUntilTheLinkStops() {
+        AppDeviceStore.loopInterval = 100;
+        List<String> states = startWifi();
         assertEquals(List.of("success"), states);
         waitFor(() -> !tcp.device.received(0x27, 0).isEmpty() && AppDeviceStore.get(app).isConnected());
 
@@ -110,15 +116,7 @@ public class TransferTest {
     @Test
     public void wifiLinkWithNothingListeningTimesOut() throws Exception {
         tcp.close();
-        List<String> states = new ArrayList<>();
-        Vispect_SDK_SocketConnectService.setConnectStateListener(new SocketConnectStateListener() {
-            public void success() { states.add("success"); }
-
-            public void timeout() { states.add("timeout"); }
-        });
-        Vispect_SDK_SocketConnectService.setCanreconnect(true);
-        Vispect_SDK_AppContext.startWifiService();
-        TcpDevice.runStartedService(app);
+        List<String> states = startWifi();
         Vispect_SDK_AppContext.stopWifiService();
         assertEquals(List.of("timeout"), states);
     }
