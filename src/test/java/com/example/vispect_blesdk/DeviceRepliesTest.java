@@ -149,6 +149,9 @@ public class DeviceRepliesTest {
         obd.closeCANListener(results);
         assertEquals(true, next());
         assertEquals(false, device.busStreamOpen);
+        device.pushStreamOperation(1);
+        assertEquals(true, next());
+        assertTrue(device.busStreamOpen);
 
         device.vehicle.put(0x1F00, "1");
         obd.startVerification(50, got::add);
@@ -223,6 +226,8 @@ public class DeviceRepliesTest {
         assertEquals(42.5f, next());
         testing.getBatteryTemperature(results);
         assertEquals(-1.25f, next());
+        testing.get485Status(results);
+        assertEquals(0, next());
         device.statuses.remove(10);
         testing.get485Status(results);
         assertEquals(2011, next());
