@@ -42,7 +42,6 @@ public class Device {
     public final Map<Integer, byte[]> other = new HashMap<>();
     /** every checked request frame, de-escaped, in arrival order */
     public final List<byte[]> requests = Collections.synchronizedList(new ArrayList<>());
-    public int badFrames = 0;
     public byte[] lastObdAction;
     /** where answers go: a whole escaped frame each time */
     public volatile Consumer<byte[]> out = frame -> { };
@@ -85,11 +84,10 @@ public class Device {
             if (b == 0x1E) {
                 byte[] frame = unescape(incoming.toByteArray());
                 incoming.reset();
+                // a frame that fails the check gets no answer
                 if (check(frame)) {
                     answer(frame);
                     requests.add(frame);
-                } else {
-                    badFrames++;
                 }
             }
         }
