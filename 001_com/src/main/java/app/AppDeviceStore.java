@@ -28,7 +28,6 @@ public final class AppDeviceStore {
     }
 
     public static AppDeviceStore get(Context context) {
-        init(context);
         return store;
     }
 
