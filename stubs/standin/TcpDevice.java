@@ -48,6 +48,7 @@ public class TcpDevice implements Closeable {
     public final List<String> uploads = new CopyOnWriteArrayList<>();
     public volatile boolean linkOpen = false;
     private final List<Closeable> open = new CopyOnWriteArrayList<>();
+    private final List<Thread> acceptors = new CopyOnWriteArrayList<>();
 
     private interface Connection {
         void handle(Socket socket) throws Exception;
@@ -90,6 +91,7 @@ public class TcpDevice implements Closeable {
         });
         accept.setDaemon(true);
         accept.start();
+        acceptors.add(accept);
     }
 
     private void realTime(Socket socket) throws IOException {
@@ -171,6 +173,14 @@ public class TcpDevice implements Closeable {
     public void close() throws IOException {
         for (Closeable c : new ArrayList<>(open)) {
             c.close();
+        }
+        // a port stops listening only once the thread blocked in its accept has left it
+        for (Thread accept : acceptors) {
+            try {
+                accept.join();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         }
     }
 }
