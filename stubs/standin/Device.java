@@ -24,6 +24,8 @@ public class Device {
     public int updateState = 2;
     public boolean leaveUpdateAllowed = true;
     public boolean acceptObdAction = true;
+    /** status answered to a DSM set (42 with an odd OPT): 0 done */
+    public int dsmSetStatus = 0;
     public boolean busStreamOpen = false;
     public int videoType = 2;
     /** hundredths of a degree */
@@ -164,7 +166,7 @@ public class Device {
                     send(cmd, opt, dsm.get(opt));
                 } else {
                     dsm.put(opt - 1, Arrays.copyOf(data, DSM_FIELD_BYTES[opt]));
-                    send(cmd, opt, 0);
+                    send(cmd, opt, dsmSetStatus);
                 }
                 break;
             case 0x63:

@@ -46,7 +46,7 @@ public final class Vispect_SDK_AppContext {
 
     boolean fastSend = false;
 
-    static int mode = 0;
+    static volatile int mode = 0;
 
     private boolean logEnabled = false;
 

@@ -414,7 +414,7 @@ public class BleBase {
     /**
      * 不能升级
      */
-    public static final byte CANTTOUPDA_S=(byte)0xDF;//不能升级
+    public static final byte CANTTOUPDA_S=(byte)0xBF;//不能升级
     /**
      * 退出升级
      */

@@ -49,11 +49,12 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 	      // discovery.
 	      Vispect_SDK_AppContext.getInstance().setFastSend(false);
 	      // 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED. A new connection rearms the login
-	      // wait, but descriptorWriteCount resets only after a login is sent.
+	      // wait and counts its descriptor writes from zero.
 	      if (newState == 2)
 	      {
 	        bleController.mService.bleGattConnected(gatt.getDevice());
 	        loginPending = true;
+	        descriptorWriteCount = 0;
 	      }
 	      else if (newState == 0)
 	      {

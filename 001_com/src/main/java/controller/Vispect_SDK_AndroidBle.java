@@ -310,10 +310,10 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 	@Override
 	public boolean requestConnect(String address) {
 		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
-		// An existing entry is dropped and false returned without queuing; only a call with no
-		// entry queues CONNECT_GATT.
+		// An existing connection is closed and false returned without queuing; only a call with
+		// no entry queues CONNECT_GATT.
 		if (gatt != null) {
-			mBluetoothGatts.remove(address);
+			disconnect(address);
 			return false;
 		}
 		mService.addBleRequest(new GattOperation(GattOperationType.CONNECT_GATT, address));

@@ -158,8 +158,8 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 			}
 		}
 		try {
-		// Also reached when all attempts failed but canreconnect is still true; socket is then an
-		// unconnected Socket and stream setup throws into the catch below.
+		// Also reached when all attempts failed but canreconnect is still true; socket is then a
+		// closed Socket and stream setup throws into the catch below.
 		if(!canreconnect){
 			Vispect_SDK_XuLog.d(TAG, "用户按了返回，所以不允许用户进入实时路况");
 			return;
@@ -452,6 +452,10 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 
 	boolean connectSocket() {
 		try {
+			// A reconnect replaces the socket, so the one it replaces is closed first.
+			if (socket != null) {
+				socket.close();
+			}
 			socket = new Socket();
 			// Both the 500 ms connect timeout and the 500 ms read timeout apply to each attempt.
 			socket.setSoTimeout(500);
@@ -463,6 +467,11 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Vispect_SDK_XuLog.e("Socket connect error: " + e.getMessage());
+			try {
+				socket.close();
+			} catch (Exception closeError) {
+				closeError.printStackTrace();
+			}
 			return false;
 		}
 	}

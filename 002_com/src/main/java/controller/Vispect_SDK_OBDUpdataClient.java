@@ -40,9 +40,11 @@ public class Vispect_SDK_OBDUpdataClient {
 		try {
 			byte [] checkout=new byte[30];
 			FileInputStream fis=new FileInputStream(fileName);
+			int markerLength=fis.read(checkout);
+			fis.close();
 			// A file shorter than 30 bytes cannot carry the marker and is rejected with 2012, the
 			// same code as a wrong marker.
-			if(fis.read(checkout)==30){
+			if(markerLength==30){
 				if(Vispect_SDK_CodeUtil.bytesToString(checkout).equals("56697370656374204f424420736f66747761726500000000000000000000")){
 					//最多连接6次
 					for(int i=0;i<MAX_CONNECT_RETRY;i++){
@@ -156,6 +158,7 @@ public class Vispect_SDK_OBDUpdataClient {
 	}
 	private void gettest() {
 		int passedlen=0; 
+		FileInputStream fis=null;
 			
 		try {
 			Vispect_SDK_XuLog.d("OBD升级文件传输开始!");
@@ -164,7 +167,7 @@ public class Vispect_SDK_OBDUpdataClient {
 			String filePath=fileName;
 			File file = new File(filePath);
 			os=cs.getOutpu();
-	        FileInputStream fis=new FileInputStream(filePath);
+	        fis=new FileInputStream(filePath);
 	        // 100字节头：0-9 文件长度（右对齐），10起 MD5，45起 类型
 	        byte [] head=new byte[100];
 	        // The payload size excludes the 30-byte marker, e.g. a 1030-byte file gives 1000.
@@ -212,7 +215,7 @@ public class Vispect_SDK_OBDUpdataClient {
 				Vispect_SDK_XuLog.d("passedlen= " + passedlen + "    length="+ length);
 				if(updatecallback!=null){
 					// Progress is a percentage of the payload, e.g. 512 of 1000 bytes gives 51.
-					updatecallback.onProgressChange(passedlen*100/available);
+					updatecallback.onProgressChange(passedlen*100L/available);
 				}
 			}
 			if(updatecallback!=null){
@@ -228,8 +231,16 @@ public class Vispect_SDK_OBDUpdataClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("XuLog", "文件传输错误：", e);
+			// Closing the connection also closes its output stream; the file is closed here.
 			cs.shutDownConnection();
 			cs=null;
+			try {
+				if(fis!=null){
+					fis.close();
+				}
+			} catch (Exception closeErro) {
+				closeErro.printStackTrace();
+			}
 			if(updatecallback!=null){
 				updatecallback.onErro(1062);
 			}

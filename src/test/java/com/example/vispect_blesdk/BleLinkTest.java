@@ -52,6 +52,21 @@ public class BleLinkTest {
     }
 
     @Test
+    public void twoScanHelpersEachFindAndStopOnTheirOwn() {
+        Application app = start();
+        BlePeripheral v = new BlePeripheral(ADDRESS, new Device(false));
+        ScanBleDeviceHelper first = new ScanBleDeviceHelper(app, scanListener);
+        ScanBleDeviceHelper second = new ScanBleDeviceHelper(app, scanListener);
+        first.starScanDevice(scanListener);
+        second.starScanDevice(scanListener);
+        v.advertise(v.scanRecord());
+        idle();
+        second.stopScanDevice();
+        first.stopScanDevice();
+        assertEquals(List.of(ADDRESS, ADDRESS), scanEvents);
+    }
+
+    @Test
     public void scanWithBluetoothOffReports1010() {
         Application app = start();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -131,6 +146,27 @@ public class BleLinkTest {
         peripheral.disconnect();
         waitFor(() -> !outcome.events.isEmpty());
         assertEquals(List.of("1023"), outcome.events);
+    }
+
+    @Test
+    public void aNewLoginLetsGoOfTheOldConnection() {
+        start();
+        LoginDeviceHelper helper = new LoginDeviceHelper(app());
+        Outcome first = new Outcome();
+        helper.LoginDevice(bleDevice(new BlePeripheral(ADDRESS, new Device(false))), first);
+        waitFor(() -> !first.events.isEmpty());
+        // the same helper, another device: dropping the first does not fail the second login
+        BlePeripheral other = new BlePeripheral("AA:BB:CC:DD:EE:02", new Device(false));
+        Outcome second = new Outcome();
+        helper.LoginDevice(bleDevice(other), second);
+        waitFor(() -> !second.events.isEmpty());
+        idle();
+        assertEquals(List.of("success"), second.events);
+        // another helper, the connected address: refused, and the old connection is closed
+        Outcome third = new Outcome();
+        new LoginDeviceHelper(app()).LoginDevice(bleDevice(other), third);
+        assertEquals("1021", third.events.get(0));
+        assertTrue(shadowOf(shadowOf(other.bluetoothDevice).getBluetoothGatts().get(0)).isClosed());
     }
 
     @Test

@@ -98,7 +98,7 @@ public class DeviceRepliesTest {
 
     @Test
     public void dsmSettingsRoundTrip() {
-        loggedIn();
+        Device device = loggedIn().device;
         DSMHelper dsm = new DSMHelper(app());
         dsm.setDsmShieldingTime(results, 1, 2, 3, 4, 5, 6, 7, 8, 0);
         assertEquals("ok", next());
@@ -132,6 +132,17 @@ public class DeviceRepliesTest {
             public void onFail() { got.add("fail"); }
         });
         assertEquals(List.of(3, 1, 2, 0), next());
+
+        // a refused set reports the device's hex status as its code
+        device.dsmSetStatus = 0x1a;
+        dsm.setDsmShieldingTime(results, 1, 2, 3, 4, 5, 6, 7, 8, 0);
+        assertEquals(26, next());
+        dsm.setDsmStartSpeed(results, 90, 60, 50, 40, 30, 20, 3, 2, 1);
+        assertEquals(26, next());
+        dsm.setDsmAlarmSensitivity(results, 300, 1, 2, 3, 4, 5, 6, 7, 65535);
+        assertEquals(26, next());
+        dsm.setDSMSensitivityLevel(3, 1, 2, 0, results);
+        assertEquals(26, next());
     }
 
     @Test
@@ -222,10 +233,17 @@ public class DeviceRepliesTest {
         assertEquals(3700, next());
         testing.getCameraStatus(results);
         assertEquals(1, next());
+        // both asked before either answers: each reply reaches its own caller
+        List<Float> battery = new CopyOnWriteArrayList<>();
         testing.getCPUTemperature(results);
+        testing.getBatteryTemperature(new onGetTemperatureCallback() {
+            public void onSuccess(float celsius) { battery.add(celsius); }
+
+            public void onFail(int code) { }
+        });
         assertEquals(42.5f, next());
-        testing.getBatteryTemperature(results);
-        assertEquals(-1.25f, next());
+        waitFor(() -> !battery.isEmpty());
+        assertEquals(List.of(-1.25f), battery);
         testing.get485Status(results);
         assertEquals(0, next());
         device.statuses.remove(10);

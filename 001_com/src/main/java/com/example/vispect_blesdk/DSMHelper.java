@@ -229,7 +229,7 @@ public class DSMHelper implements Observer {
             if (i == 0x00) {
                 setDsmShielding.onSuccess();
             } else {
-                setDsmShielding.onFail(Integer.parseInt(result));
+                setDsmShielding.onFail(i);
             }
         } else if (String.valueOf(16).equalsIgnoreCase(notificationData.getName())) {
             String result = (String) notificationData.getObject();
@@ -255,7 +255,7 @@ public class DSMHelper implements Observer {
             if (i == 0x00) {
                 setDsmStartSpeed.onSuccess();
             } else {
-                setDsmStartSpeed.onFail(Integer.parseInt(result));
+                setDsmStartSpeed.onFail(i);
             }
         } else if (String.valueOf(18).equalsIgnoreCase(notificationData.getName())) {
             String result = (String) notificationData.getObject();
@@ -281,7 +281,7 @@ public class DSMHelper implements Observer {
             if (i == 0x00) {
                 setDsmAlarmSensitivity.onSuccess();
             } else {
-                setDsmAlarmSensitivity.onFail(Integer.parseInt(s));
+                setDsmAlarmSensitivity.onFail(i);
             }
         } else if (String.valueOf(2).equalsIgnoreCase(notificationData.getName())) {
             String data1 = (String) notificationData.getObject();
@@ -305,7 +305,7 @@ public class DSMHelper implements Observer {
             if (i == 0x00) {
                 setdsmSensitivityLevel.onSuccess();
             } else {
-                setdsmSensitivityLevel.onFail(Integer.parseInt(data1));
+                setdsmSensitivityLevel.onFail(i);
             }
         }
     }

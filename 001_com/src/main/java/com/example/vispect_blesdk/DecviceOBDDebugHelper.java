@@ -32,8 +32,8 @@ public class DecviceOBDDebugHelper implements Observer {
     /**
      * 设备实时数据流.
      */
-    public static boolean cantoopen = true;
-    public static boolean cantClose = false;
+    public static volatile boolean cantoopen = true;
+    public static volatile boolean cantClose = false;
     /**
      * These runnables read and write the static flags below, so every helper instance shares one
      * open/close state per stream.
@@ -44,8 +44,8 @@ public class DecviceOBDDebugHelper implements Observer {
     /**
      * 车辆总线数据流.
      */
-    public static boolean cantoopenForOBD = true;
-    public static boolean cantCloseForOBD = true;
+    public static volatile boolean cantoopenForOBD = true;
+    public static volatile boolean cantCloseForOBD = true;
     Runnable openLisentForOBD = new DecviceOBDDebugHelper$3(this);
     Runnable closeLisentForOBD = new DecviceOBDDebugHelper$4(this);
 

@@ -82,6 +82,13 @@ public class LoginDeviceHelper implements Observer{
     {
     	relogin = false;
     	myhandler.removeCallbacks(reloginrunnable);
+        // Any earlier connection is dropped before currDevice is replaced, so the old address is
+        // still reachable here, and before the new listener is set and the receiver registered,
+        // so the old device's disconnect does not end the new login.
+        if(currDevice != null && currDevice.isConntect()){
+        	mBle.disconnect(currDevice.getBluetoothDevice().getAddress());
+        	Vispect_SDK_XuLog.d(TAG, "发现之前的gatt已连接 现在开始断开");
+    	}
         this.listener = listener;
         // Observers are added on every login call, but release is the only place that removes
         // them.
@@ -91,13 +98,6 @@ public class LoginDeviceHelper implements Observer{
         // The receiver is registered on every login call; several paths unregister it again, and
         // release accepts a receiver that one of them already unregistered.
         context.registerReceiver(mBleReceiver,Vispect_SDK_BleService.getIntentFilter());
-        
-        // Any earlier connection is dropped before currDevice is replaced, so the old address is
-        // still reachable here.
-        if(currDevice != null && currDevice.isConntect()){
-        	mBle.disconnect(currDevice.getBluetoothDevice().getAddress());
-        	Vispect_SDK_XuLog.d(TAG, "发现之前的gatt已连接 现在开始断开");
-    	}
 
         currDevice = device;
         

@@ -29,10 +29,9 @@ public class ScanBleDeviceHelper {
 	private static final String TAG = "ScanBleDeviceHelper";
 	private static final int REQUEST_ENABLE_BT=1;
 	/**
-	 * Static, so the flag is shared by every instance: a second helper will not register or scan
-	 * while another one's scan is active.
+	 * Per instance, like the receiver it guards: each helper registers and unregisters its own.
 	 */
-	private static boolean scaning = false;
+	private boolean scaning = false;
 	Context context;
 	IBle mBle;
 	OnScanDeviceLisetener scanlister;

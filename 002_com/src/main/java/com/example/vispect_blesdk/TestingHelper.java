@@ -33,6 +33,7 @@ public class TestingHelper implements Observer {
     private onGetCameraStatusCallback getCameraStatusCallback;
     private onGet485StatusCallback get485StatusCallback;
     private onGetTemperatureCallback getTemperatureCallback;
+    private onGetTemperatureCallback getBatteryTemperatureCallback;
 
     public TestingHelper(Context context) {
         this.context = context;
@@ -102,8 +103,8 @@ public class TestingHelper implements Observer {
      * @param onGetTemperatureCallback
      */
     public void getCPUTemperature(onGetTemperatureCallback onGetTemperatureCallback) {
-        // CPU and battery temperature share this one field, so whichever request was made last
-        // receives both kinds of reply.
+        // Battery temperature has a field of its own, so each reply reaches the caller that asked
+        // for that sensor.
         this.getTemperatureCallback = onGetTemperatureCallback;
         Command getTemperatureCommand = CommandBuilder.build(new int[]{33, 2});
         Vispect_SDK_AppContext.getInstance().sendAsync(getTemperatureCommand.toHexString());
@@ -115,7 +116,7 @@ public class TestingHelper implements Observer {
      * @param onGetTemperatureCallback
      */
     public void getBatteryTemperature(onGetTemperatureCallback onGetTemperatureCallback) {
-        this.getTemperatureCallback = onGetTemperatureCallback;
+        this.getBatteryTemperatureCallback = onGetTemperatureCallback;
         Command getTemperatureCommand = CommandBuilder.build(new int[]{33, 3});
         Vispect_SDK_AppContext.getInstance().sendAsync(getTemperatureCommand.toHexString());
     }
@@ -149,13 +150,13 @@ public class TestingHelper implements Observer {
                 getTemperatureCallback.onSuccess(temperature / 100.0F);
             }
         } else if (type.equals("GETBATTERYTEMPERATURE")) {
-            if (this.getTemperatureCallback != null) {
+            if (this.getBatteryTemperatureCallback != null) {
                 if (data.getObject() == null) {
-                    getTemperatureCallback.onFail(2011);
+                    getBatteryTemperatureCallback.onFail(2011);
                     return;
                 }
                 int temperature = Vispect_SDK_CodeUtil.bbbbToint(Vispect_SDK_CodeUtil.stringToByte((String) data.getObject()));
-                getTemperatureCallback.onSuccess(temperature / 100.0F);
+                getBatteryTemperatureCallback.onSuccess(temperature / 100.0F);
             }
         } else if (type.equals("GETCELLVOLTAGE")) {
             if (this.getCellVoltageCallback != null) {
