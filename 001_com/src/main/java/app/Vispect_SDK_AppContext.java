@@ -1,7 +1,10 @@
 package app;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import interf.IBle;
 import interf.OnDeviceConnectionStateChange;
@@ -38,7 +41,7 @@ public final class Vispect_SDK_AppContext {
     IBle ble;
 
     Vispect_SDK_BleService bleService;
-    private Vispect_SDK_AppContext$XuServiceConnection serviceConnection = new Vispect_SDK_AppContext$XuServiceConnection(this);
+    private XuServiceConnection serviceConnection = new XuServiceConnection(this);
 
     private ExecutorService singleExecutor;
 
@@ -225,4 +228,40 @@ public final class Vispect_SDK_AppContext {
         this.stopped = stopped;
     }
 
+    /**
+     * 蓝牙服务中回调
+     */
+    public static class XuServiceConnection implements ServiceConnection {
+        private Vispect_SDK_AppContext appContext;
+
+        /**
+         * The connection writes straight into the fields of the given context, so it must be built by
+         * the context it serves.
+         */
+        public XuServiceConnection(
+                Vispect_SDK_AppContext appContext) {
+            super();
+            this.appContext = appContext;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            // A null binder is ignored, which is what makes the manual call in start() a no-op.
+            if (service != null) {
+                appContext.bleService = ((Vispect_SDK_BleService.LocalBinder) service).getService();
+                appContext.ble = appContext.bleService.getBle();
+                if (appContext.ble != null) {
+                    // This is only invoked when the service actually supplies a BLE object.
+                    appContext.ble.adapterEnabled();
+                }
+            }
+
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            // Only bleService is cleared, so ble keeps pointing at the last object after a disconnect.
+            appContext.bleService = null;
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Binder;
 import android.os.IBinder;
 
 import app.AppDeviceStore;
@@ -69,7 +70,7 @@ public class Vispect_SDK_BleService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new Vispect_SDK_BleService$LocalBinder(this);
+        return new LocalBinder(this);
     }
 
     public IBle getBle() {
@@ -291,6 +292,21 @@ public class Vispect_SDK_BleService extends Service {
                 return mBle.writeCharacteristic(operation.key, operation.callback);
             default:
                 return false;
+        }
+    }
+
+    /**
+     * 绑定蓝牙服务时返回的 Binder
+     */
+    public static class LocalBinder extends Binder {
+        private final Vispect_SDK_BleService service;
+
+        public LocalBinder(Vispect_SDK_BleService service) {
+            this.service = service;
+        }
+
+        public Vispect_SDK_BleService getService() {
+            return service;
         }
     }
 }
