@@ -2,7 +2,12 @@ package com.example.vispect_blesdk;
 
 import android.content.Context;
 
+import app.AppDeviceStore;
 import app.Vispect_SDK_AppContext;
+
+import bean.Command;
+
+import controller.CommandBuilder;
 
 import interf.OBDDebugCallback;
 import interf.OBDVerificationCallback;
@@ -38,16 +43,16 @@ public class DecviceOBDDebugHelper implements Observer {
      * These runnables read and write the static flags below, so every helper instance shares one
      * open/close state per stream.
      */
-    Runnable openLisentFosDevice = new DecviceOBDDebugHelper$1(this);
-    Runnable closeLisentFosDevice = new DecviceOBDDebugHelper$2(this);
+    Runnable openLisentFosDevice = new OpenRealtimeDataStreamTask(this);
+    Runnable closeLisentFosDevice = new CloseRealtimeDataStreamTask(this);
 
     /**
      * 车辆总线数据流.
      */
     public static volatile boolean cantoopenForOBD = true;
     public static volatile boolean cantCloseForOBD = true;
-    Runnable openLisentForOBD = new DecviceOBDDebugHelper$3(this);
-    Runnable closeLisentForOBD = new DecviceOBDDebugHelper$4(this);
+    Runnable openLisentForOBD = new OpenCANListenerTask(this);
+    Runnable closeLisentForOBD = new CloseCANListenerTask(this);
 
 
     /**
@@ -112,7 +117,7 @@ public class DecviceOBDDebugHelper implements Observer {
 
     /**
      * While true, "OBDCRACKVALUEPOST" notifications are forwarded to verificationCallback. The
-     * polling task in $5 also stops once this is false.
+     * polling task in VerificationTask also stops once this is false.
      */
     boolean cantoget = false;
 
@@ -137,7 +142,7 @@ public class DecviceOBDDebugHelper implements Observer {
         newtime = System.currentTimeMillis();
         // frequency becomes the sleep between polls, in milliseconds. A smaller value polls the
         // device more often.
-        Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(new DecviceOBDDebugHelper$5(this, frequency));
+        Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(new VerificationTask(this, frequency));
     }
 
     /**
@@ -164,9 +169,9 @@ public class DecviceOBDDebugHelper implements Observer {
      */
     public void setOBDCrackData(String nowOBDValue, SetOBDCrackDataCallback SetOBDCrackcallback) {
         this.setOBDCrackcallback = SetOBDCrackcallback;
-        // Runs on the executor because the close, send, reopen chain in $6 and $6$1 sleeps between
-        // its steps.
-        Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(new DecviceOBDDebugHelper$6(this, nowOBDValue, SetOBDCrackcallback));
+        // Runs on the executor because the close, send, reopen chain in SetOBDCrackDataTask and
+        // its StreamClosedCallback sleeps between its steps.
+        Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(new SetOBDCrackDataTask(this, nowOBDValue, SetOBDCrackcallback));
     }
 
     /**
@@ -331,6 +336,250 @@ public class DecviceOBDDebugHelper implements Observer {
                 }
             }
             return;
+        }
+    }
+
+    /**
+     * Opens the device realtime stream. It resends the open command every 2 s until channel 100
+     * answers "03", which clears cantoopen.
+     */
+    static class OpenRealtimeDataStreamTask implements Runnable {
+        final DecviceOBDDebugHelper outer;
+
+        OpenRealtimeDataStreamTask(DecviceOBDDebugHelper helper) {
+            this.outer = helper;
+        }
+
+        @Override
+        public void run() {
+            boolean isConnectSuccess = AppDeviceStore
+                    .get(Vispect_SDK_AppContext.getInstance().getContext()).isConnected();
+            // When the device is disconnected, the task returns without changing any flag.
+            if (!isConnectSuccess) {
+                return;
+            }
+            // Setting cantClose to false stops any close loop that is still running, so the open and
+            // close loops never keep resending together.
+            DecviceOBDDebugHelper.cantoopen = true;
+            DecviceOBDDebugHelper.cantClose = false;
+            while (DecviceOBDDebugHelper.cantoopen) {
+                Command command = CommandBuilder.build(new int[]{100, 3});
+                Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
+                try {
+                    Thread.sleep(2000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Closes the device realtime stream. It resends the close command every 2 s until channel 100
+     * answers "02", which clears cantClose.
+     */
+    static class CloseRealtimeDataStreamTask implements Runnable {
+        final DecviceOBDDebugHelper outer;
+
+        CloseRealtimeDataStreamTask(DecviceOBDDebugHelper helper) {
+            this.outer = helper;
+        }
+
+        @Override
+        public void run() {
+            boolean isConnectSuccess = AppDeviceStore
+                    .get(Vispect_SDK_AppContext.getInstance().getContext()).isConnected();
+            if (!isConnectSuccess) {
+                return;
+            }
+
+            // Setting cantoopen to false stops a running open loop before the close loop starts
+            // resending.
+            DecviceOBDDebugHelper.cantoopen = false;
+            DecviceOBDDebugHelper.cantClose = true;
+            while (DecviceOBDDebugHelper.cantClose) {
+                Command command = CommandBuilder.build(new int[]{100, 2});
+                Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
+                try {
+                    Thread.sleep(2000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the bus data stream. It resends the command every 2 s until channel 100 answers "01",
+     * which clears cantoopenForOBD.
+     */
+    static class OpenCANListenerTask implements Runnable {
+        final DecviceOBDDebugHelper outer;
+
+        OpenCANListenerTask(DecviceOBDDebugHelper helper) {
+            this.outer = helper;
+        }
+
+        @Override
+        public void run() {
+            boolean isConnectSuccess = AppDeviceStore
+                    .get(Vispect_SDK_AppContext.getInstance().getContext()).isConnected();
+            if (!isConnectSuccess) {
+                return;
+            }
+            // Setting cantCloseForOBD to false stops a running bus-close loop, so the open and close
+            // commands do not interleave.
+            DecviceOBDDebugHelper.cantoopenForOBD = true;
+            DecviceOBDDebugHelper.cantCloseForOBD = false;
+            while (DecviceOBDDebugHelper.cantoopenForOBD) {
+                Command command = CommandBuilder.build(new int[]{100, 1});
+                Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
+                try {
+                    Thread.sleep(2000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Closes the bus data stream. It resends the command every 2 s until channel 100 answers "00",
+     * which clears cantCloseForOBD.
+     */
+    static class CloseCANListenerTask implements Runnable {
+        final DecviceOBDDebugHelper outer;
+
+        CloseCANListenerTask(DecviceOBDDebugHelper helper) {
+            this.outer = helper;
+        }
+
+        @Override
+        public void run() {
+            boolean isConnectSuccess = AppDeviceStore
+                    .get(Vispect_SDK_AppContext.getInstance().getContext()).isConnected();
+            if (!isConnectSuccess) {
+                return;
+            }
+
+            // Setting cantoopenForOBD to false stops a running bus-open loop before closing.
+            DecviceOBDDebugHelper.cantoopenForOBD = false;
+            DecviceOBDDebugHelper.cantCloseForOBD = true;
+            while (DecviceOBDDebugHelper.cantCloseForOBD) {
+                Command command = CommandBuilder.build(new int[]{100, 0});
+                Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
+                try {
+                    Thread.sleep(2000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Polls for vehicle actions while verification is active. The sleep between polls is the interval
+     * given to startVerification.
+     */
+    static class VerificationTask implements Runnable {
+        final DecviceOBDDebugHelper outer;
+        private final long interval;
+
+        VerificationTask(DecviceOBDDebugHelper helper, long interval) {
+            this.outer = helper;
+            this.interval = interval;
+        }
+
+        @Override
+        public void run() {
+            long oldTime = System.currentTimeMillis();
+            // a later startVerification call moves newtime forward and ends this loop
+            while (outer.cantoget && outer.newtime - oldTime <= 10) {
+                // The command sent depends on whether getLastSendTime is at least 13000. The sub-code
+                // is 2 in that case and 1 otherwise.
+                if (Vispect_SDK_AppContext.getInstance().getLastSendTime() >= 13000) {
+                    Command command = CommandBuilder.build(new int[]{40, 2});
+                    Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
+                } else {
+                    Command command = CommandBuilder.build(new int[]{40, 1});
+                    Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
+                }
+                try {
+                    Thread.sleep(interval);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Closes the realtime stream first. The rest of the chain runs in StreamClosedCallback when
+     * the close result arrives.
+     */
+    static class SetOBDCrackDataTask implements Runnable {
+        final DecviceOBDDebugHelper outer;
+        private final String nowOBDValue;
+        private final SetOBDCrackDataCallback callback;
+
+        SetOBDCrackDataTask(DecviceOBDDebugHelper helper, String str, SetOBDCrackDataCallback setOBDCrackDataCallback) {
+            this.outer = helper;
+            this.nowOBDValue = str;
+            this.callback = setOBDCrackDataCallback;
+        }
+
+        @Override
+        public void run() {
+            // This callback replaces any OBDDebugCallback the caller had set. After this, stream
+            // results reach StreamClosedCallback instead.
+            this.outer.closeRealtimeDataStream(new StreamClosedCallback(this, this.nowOBDValue, this.callback));
+        }
+
+        /**
+         * Continues setOBDCrackData once the realtime stream has closed. It sends the value, then reopens
+         * the stream.
+         */
+        static class StreamClosedCallback implements OBDDebugCallback {
+            final SetOBDCrackDataTask outer;
+            private final String nowOBDValue;
+            private final SetOBDCrackDataCallback callback;
+
+            StreamClosedCallback(SetOBDCrackDataTask task, String str, SetOBDCrackDataCallback setOBDCrackDataCallback) {
+                this.outer = task;
+                this.nowOBDValue = str;
+                this.callback = setOBDCrackDataCallback;
+            }
+
+            @Override
+            public void onGetResult(boolean result) {
+                if (result) {
+                    try {
+                        // Waits 1 s after a successful close before sending the value.
+                        Thread.sleep(1000L);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    Command command = CommandBuilder.build(this.nowOBDValue, new int[]{0x63, 0x00});
+                    Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
+                } else if (this.callback != null) {
+                    // Failure code 1090 means the stream failed to close. Code 1091, reported through
+                    // channel 99, means the device rejected the value.
+                    this.callback.onFail(1090);
+                }
+
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                // The stream is reopened in both outcomes. The null callback means the open result is
+                // dropped, and it also replaces the helper's stored callback.
+                this.outer.outer.openRealtimeDataStream(null);
+            }
+
+            @Override
+            public void onGetCANData(byte[] byteArray, byte[] byteArray2) {
+            }
         }
     }
 }
