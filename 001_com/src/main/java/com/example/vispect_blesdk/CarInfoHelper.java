@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import app.Vispect_SDK_AppContext;
 
+import bean.BleBase;
 import bean.Command;
 import bean.Vispect_SDK_CarInfo;
 
@@ -40,7 +41,7 @@ public class CarInfoHelper implements Observer {
         this.listener = listener;
         // The observer is registered before the request goes out, so an early reply still finds
         // it. It removes itself after the first matching notification.
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(40), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.BLE_CAR_CONDITION_INFO), this);
         // When fast-send is on, nothing is sent here. The listener fires only if a notification
         // named "40" arrives from elsewhere.
         if (!Vispect_SDK_AppContext.getInstance().isFastSend()) {
@@ -63,7 +64,7 @@ public class CarInfoHelper implements Observer {
      * 请求车辆基础数据
      */
     private void sendToGetCarInfo() {
-        Command command = CommandBuilder.build(new int[]{40, 1});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_CAR_CONDITION_INFO, 1});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -72,19 +73,19 @@ public class CarInfoHelper implements Observer {
      */
     private void sendToGetCarInfoByF1() {
 
-        Command command = CommandBuilder.build(new int[]{40, 2});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_CAR_CONDITION_INFO, 2});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
     @Override
     public void update(Observable observable, Object data) {
         Vispect_SDK_NotifyCenter.NotificationData notificationData = (Vispect_SDK_NotifyCenter.NotificationData) data;
-        if (String.valueOf(40).equalsIgnoreCase(notificationData.getName())) {
+        if (String.valueOf(BleBase.BLE_CAR_CONDITION_INFO).equalsIgnoreCase(notificationData.getName())) {
             UpdateTask task = new UpdateTask();
             // Parsing and the listener call run on the AsyncTask worker thread, not the main
             // thread.
             task.execute((HashMap) notificationData.getObject());
-            Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(40), this);
+            Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(BleBase.BLE_CAR_CONDITION_INFO), this);
         } else if ("GETCARINFODATABYF1".equalsIgnoreCase(notificationData.getName())) {
             UpdateTask task = new UpdateTask();
             task.execute((HashMap) notificationData.getObject());
@@ -118,16 +119,16 @@ public class CarInfoHelper implements Observer {
      */
     void setData(HashMap map) {
         Vispect_SDK_CarInfo info = new Vispect_SDK_CarInfo();
-        info.setCoolantTemperature((String) map.get(1792));
-        info.setEngineSpeed((String) map.get(2048));
-        info.setInstaneousFuel((String) map.get(3072));
-        info.setODO((String) map.get(3584));
-        info.setVehicleSpeed((String) map.get(2304));
-        info.setRemainingFuel((String) map.get(2560));
-        info.setBatteryVoltage((String) map.get(2816));
-        info.setFuelConsumption100Km((String) map.get(3328));
-        info.setFuelConnsumption((String) map.get(3840));
-        info.setLight_L_R((String) map.get(7936));
+        info.setCoolantTemperature((String) map.get(BleBase.KEY_CAR_INFO_TEMPERATURE));
+        info.setEngineSpeed((String) map.get(BleBase.KEY_CAR_INFO_RPM));
+        info.setInstaneousFuel((String) map.get(BleBase.KEY_CAR_INFO_INSTANT_CONSUMPTION));
+        info.setODO((String) map.get(BleBase.KEY_CAR_INFO_ODO));
+        info.setVehicleSpeed((String) map.get(BleBase.KEY_CAR_INFO_SPEED));
+        info.setRemainingFuel((String) map.get(BleBase.KEY_CAR_INFO_OIL_REMAINING));
+        info.setBatteryVoltage((String) map.get(BleBase.KEY_CAR_INFO_VOLTAGE));
+        info.setFuelConsumption100Km((String) map.get(BleBase.KEY_CAR_INFO_AVG_CONSUMPTION));
+        info.setFuelConnsumption((String) map.get(BleBase.KEY_CAR_INFO_CONSUMPTION_INFO));
+        info.setLight_L_R((String) map.get(BleBase.LIGHT_L_R));
         if (listener != null) {
             listener.onGetCarInfoData(info);
         }

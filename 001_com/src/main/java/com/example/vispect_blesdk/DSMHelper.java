@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.Vispect_SDK_AppContext;
 
+import bean.BleBase;
 import bean.Command;
 
 import controller.CommandBuilder;
@@ -27,7 +28,8 @@ public class DSMHelper implements Observer {
 
     /**
      * Each request stores its listener and registers this helper under a name equal to the
-     * command's second code, for example "16" for {66, 16}. update() dispatches on that name.
+     * command's second code, for example "16" for OPT_GET_DSM_STARTSPEED_PARM. update() dispatches
+     * on that name.
      */
     private Context context;
     /**
@@ -53,9 +55,9 @@ public class DSMHelper implements Observer {
     public void getDsmShieldingTime(GetDsmShieldingListener getDsmShieldingListener) {
         this.getDsmShieldingListener = getDsmShieldingListener;
         // Registration comes before sending, so a quick reply is not missed.
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(0),
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_GET_DSM_SHIELDING_TIME),
                 this);
-        Command command = CommandBuilder.build(new int[]{66, 0});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_DSM_PAPM, BleBase.OPT_GET_DSM_SHIELDING_TIME});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -86,9 +88,9 @@ public class DSMHelper implements Observer {
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(startTime4, 2));
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(endTime4, 2));
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(reserve, 2));
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(1),
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_SET_DSM_SHIELDING_TIME),
                 this);
-        Command command = CommandBuilder.build(stringBuffer.toString(), new int[]{66, 1});
+        Command command = CommandBuilder.build(stringBuffer.toString(), new int[]{BleBase.BLE_DSM_PAPM, BleBase.OPT_SET_DSM_SHIELDING_TIME});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
 
     }
@@ -98,9 +100,9 @@ public class DSMHelper implements Observer {
      */
     public void getDsmStartSpeed(GetDsmStartSpeed getDsmStartSpeed) {
         this.getDsmStartSpeed = getDsmStartSpeed;
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(16),
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_GET_DSM_STARTSPEED_PARM),
                 this);
-        Command command = CommandBuilder.build(new int[]{66, 16});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_DSM_PAPM, BleBase.OPT_GET_DSM_STARTSPEED_PARM});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
 
     }
@@ -121,9 +123,9 @@ public class DSMHelper implements Observer {
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(alert1, 2));
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(alert2, 2));
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(alert3, 2));
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(17),
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_SET_DSM_STARTSPEED_PARM),
                 this);
-        Command command = CommandBuilder.build(stringBuffer.toString(), new int[]{66, 17});
+        Command command = CommandBuilder.build(stringBuffer.toString(), new int[]{BleBase.BLE_DSM_PAPM, BleBase.OPT_SET_DSM_STARTSPEED_PARM});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
 
     }
@@ -134,9 +136,9 @@ public class DSMHelper implements Observer {
      */
     public void getDsmAlarmSensitivity(GetDsmAlarmSensitivity getDsmAlarmSensitivity) {
         this.getDsmAlarmSensitivity = getDsmAlarmSensitivity;
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(18),
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_GET_DSM_ALARM_SENSITIVITY),
                 this);
-        Command command = CommandBuilder.build(new int[]{66, 18});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_DSM_PAPM, BleBase.OPT_GET_DSM_ALARM_SENSITIVITY});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
 
     }
@@ -160,9 +162,9 @@ public class DSMHelper implements Observer {
         stringBuffer.append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(roadAccident)));
         stringBuffer.append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(fatigue)));
 
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(19),
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_SET_DSM_ALARM_SENSITIVITY),
                 this);
-        Command command = CommandBuilder.build(stringBuffer.toString(), new int[]{66, 19});
+        Command command = CommandBuilder.build(stringBuffer.toString(), new int[]{BleBase.BLE_DSM_PAPM, BleBase.OPT_SET_DSM_ALARM_SENSITIVITY});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -171,9 +173,9 @@ public class DSMHelper implements Observer {
      */
     public void getDSMSensitivityLevel(GetDsmSensitivityLevel getdsmSensitivityLevel) {
         this.getdsmSensitivityLevel = getdsmSensitivityLevel;
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(2),
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_GET_DSM_SENSITIVITY),
                 this);
-        Command command = CommandBuilder.build(new int[]{66, 2});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_DSM_PAPM, BleBase.OPT_GET_DSM_SENSITIVITY});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -189,9 +191,9 @@ public class DSMHelper implements Observer {
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(levelCity, 2));
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(levelJam, 2));
         stringBuffer.append(Vispect_SDK_CodeUtil.intToStr(reserve, 2));
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(3),
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_SET_DSM_SENSITIVITY),
                 this);
-        Command command = CommandBuilder.build(stringBuffer.toString(), new int[]{66, 3});
+        Command command = CommandBuilder.build(stringBuffer.toString(), new int[]{BleBase.BLE_DSM_PAPM, BleBase.OPT_SET_DSM_SENSITIVITY});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -202,7 +204,7 @@ public class DSMHelper implements Observer {
         // Read replies arrive as hex strings, and a null object is reported through onFail(). Set
         // replies arrive as a status hex string: zero means success, and any other value goes to
         // onFail with an int code.
-        if (String.valueOf(0).equalsIgnoreCase(notificationData.getName())) {
+        if (String.valueOf(BleBase.OPT_GET_DSM_SHIELDING_TIME).equalsIgnoreCase(notificationData.getName())) {
             String result = (String) notificationData.getObject();
             if (result != null) {
                 // The substring calls need at least 18 characters. A shorter reply throws
@@ -221,7 +223,7 @@ public class DSMHelper implements Observer {
             } else {
                 getDsmShieldingListener.onFail();
             }
-        } else if (String.valueOf(1).equalsIgnoreCase(notificationData.getName())) {
+        } else if (String.valueOf(BleBase.OPT_SET_DSM_SHIELDING_TIME).equalsIgnoreCase(notificationData.getName())) {
             String result = (String) notificationData.getObject();
             // Integer.valueOf throws NumberFormatException on a null or non-hex status, so neither
             // callback runs. For example, "00" gives 0 and calls onSuccess().
@@ -231,7 +233,7 @@ public class DSMHelper implements Observer {
             } else {
                 setDsmShielding.onFail(i);
             }
-        } else if (String.valueOf(16).equalsIgnoreCase(notificationData.getName())) {
+        } else if (String.valueOf(BleBase.OPT_GET_DSM_STARTSPEED_PARM).equalsIgnoreCase(notificationData.getName())) {
             String result = (String) notificationData.getObject();
             if (result != null) {
                 // Same layout as the shielding reply: nine two-hex-digit fields. For example,
@@ -249,7 +251,7 @@ public class DSMHelper implements Observer {
             } else {
                 getDsmStartSpeed.onFail();
             }
-        } else if (String.valueOf(17).equalsIgnoreCase(notificationData.getName())) {
+        } else if (String.valueOf(BleBase.OPT_SET_DSM_STARTSPEED_PARM).equalsIgnoreCase(notificationData.getName())) {
             String result = (String) notificationData.getObject();
             int i = Integer.valueOf(result, 16);
             if (i == 0x00) {
@@ -257,7 +259,7 @@ public class DSMHelper implements Observer {
             } else {
                 setDsmStartSpeed.onFail(i);
             }
-        } else if (String.valueOf(18).equalsIgnoreCase(notificationData.getName())) {
+        } else if (String.valueOf(BleBase.OPT_GET_DSM_ALARM_SENSITIVITY).equalsIgnoreCase(notificationData.getName())) {
             String result = (String) notificationData.getObject();
             if (result != null) {
                 // Four hex digits per field. For example, "00C8" gives reduceSpeed = 200, and
@@ -275,7 +277,7 @@ public class DSMHelper implements Observer {
             } else {
                 getDsmAlarmSensitivity.onFail();
             }
-        } else if (String.valueOf(19).equalsIgnoreCase(notificationData.getName())) {
+        } else if (String.valueOf(BleBase.OPT_SET_DSM_ALARM_SENSITIVITY).equalsIgnoreCase(notificationData.getName())) {
             String s = (String) notificationData.getObject();
             int i = Integer.valueOf(s, 16);
             if (i == 0x00) {
@@ -283,7 +285,7 @@ public class DSMHelper implements Observer {
             } else {
                 setDsmAlarmSensitivity.onFail(i);
             }
-        } else if (String.valueOf(2).equalsIgnoreCase(notificationData.getName())) {
+        } else if (String.valueOf(BleBase.OPT_GET_DSM_SENSITIVITY).equalsIgnoreCase(notificationData.getName())) {
             String data1 = (String) notificationData.getObject();
             if (data1 != null) {
                 // The reply needs at least 8 characters. For example, "03020100" gives
@@ -296,7 +298,7 @@ public class DSMHelper implements Observer {
             } else {
                 getdsmSensitivityLevel.onFail();
             }
-        } else if (String.valueOf(3).equalsIgnoreCase(notificationData.getName())) {
+        } else if (String.valueOf(BleBase.OPT_SET_DSM_SENSITIVITY).equalsIgnoreCase(notificationData.getName())) {
             String data1 = (String) notificationData.getObject();
 
             // A null or non-hex status throws NumberFormatException here, so
