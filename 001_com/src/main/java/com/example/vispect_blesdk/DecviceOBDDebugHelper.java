@@ -5,6 +5,7 @@ import android.content.Context;
 import app.AppDeviceStore;
 import app.Vispect_SDK_AppContext;
 
+import bean.BleBase;
 import bean.Command;
 
 import controller.CommandBuilder;
@@ -61,10 +62,10 @@ public class DecviceOBDDebugHelper implements Observer {
      */
     public DecviceOBDDebugHelper(Context context) {
         this.context = context;
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(100), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(170), DecviceOBDDebugHelper.this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(99), DecviceOBDDebugHelper.this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(101), DecviceOBDDebugHelper.this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OBD_CAN_LISENL), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.APP_OBD_DEBUG_OPT), DecviceOBDDebugHelper.this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OBD_CAN_SET), DecviceOBDDebugHelper.this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OBD_CAN_VALUE), DecviceOBDDebugHelper.this);
         Vispect_SDK_NotifyCenter.addObserver("OBDCRACKVALUEPOST", DecviceOBDDebugHelper.this);
     }
 
@@ -77,7 +78,7 @@ public class DecviceOBDDebugHelper implements Observer {
         this.callback = callback;
         // Posting 3 on channel 170 makes update run openLisentFosDevice on the cached executor, so
         // this call returns before the device answers.
-        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(170), 3);
+        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(BleBase.APP_OBD_DEBUG_OPT), 3);
     }
 
     /**
@@ -89,7 +90,7 @@ public class DecviceOBDDebugHelper implements Observer {
         this.callback = callback;
         // Posting 2 on channel 170 makes update run closeLisentFosDevice. The result reaches the
         // stored callback when channel 100 reports "02".
-        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(170), 2);
+        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(BleBase.APP_OBD_DEBUG_OPT), 2);
     }
 
     /**
@@ -100,7 +101,7 @@ public class DecviceOBDDebugHelper implements Observer {
     public void openCANListener(OBDDebugCallback callback) {
         this.callback = callback;
         // oneByteToInt of 0x01 yields the operation code 1, which update maps to openLisentForOBD.
-        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(170), Vispect_SDK_CodeUtil.oneByteToInt((byte) 0x01));
+        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(BleBase.APP_OBD_DEBUG_OPT), Vispect_SDK_CodeUtil.oneByteToInt((byte) 0x01));
     }
 
     /**
@@ -112,7 +113,7 @@ public class DecviceOBDDebugHelper implements Observer {
         this.callback = callback;
         // oneByteToInt of 0x00 yields the operation code 0, which update maps to
         // closeLisentForOBD.
-        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(170), Vispect_SDK_CodeUtil.oneByteToInt((byte) 0x00));
+        Vispect_SDK_NotifyCenter.postNotification(String.valueOf(BleBase.APP_OBD_DEBUG_OPT), Vispect_SDK_CodeUtil.oneByteToInt((byte) 0x00));
     }
 
     /**
@@ -185,7 +186,7 @@ public class DecviceOBDDebugHelper implements Observer {
         // Every registered channel delivers a NotificationData, and its name selects the branch
         // below.
         Vispect_SDK_NotifyCenter.NotificationData data = (Vispect_SDK_NotifyCenter.NotificationData) object;
-        if (String.valueOf(100).equalsIgnoreCase(data.getName())) {
+        if (String.valueOf(BleBase.OBD_CAN_LISENL).equalsIgnoreCase(data.getName())) {
 
             String backInfo = (String) data.getObject();
             // A channel-100 payload is expected as "command;status". A payload without ';' makes
@@ -255,7 +256,7 @@ public class DecviceOBDDebugHelper implements Observer {
                 return;
             }
 
-        } else if (String.valueOf(170).equalsIgnoreCase(data.getName())) {
+        } else if (String.valueOf(BleBase.APP_OBD_DEBUG_OPT).equalsIgnoreCase(data.getName())) {
             // This unboxing cast expects an Integer payload. Codes other than 0 to 3 are logged
             // and then ignored.
             int operNum = (int) data.getObject();
@@ -277,7 +278,7 @@ public class DecviceOBDDebugHelper implements Observer {
             }
 
 
-        } else if (String.valueOf(101).equalsIgnoreCase(data.getName())) {
+        } else if (String.valueOf(BleBase.OBD_CAN_VALUE).equalsIgnoreCase(data.getName())) {
 
             String canData = (String) data.getObject();
             // The CAN payload is a hex string. Bytes 0 to 3 go to saveIndex and bytes 4 to 7 go to
@@ -321,7 +322,7 @@ public class DecviceOBDDebugHelper implements Observer {
                 }
 
             }
-        } else if (String.valueOf(99).equalsIgnoreCase(data.getName())) {
+        } else if (String.valueOf(BleBase.OBD_CAN_SET).equalsIgnoreCase(data.getName())) {
             String backInfo = (String) data.getObject();
             // Only the status "0000" counts as success. Any other status reports failure code
             // 1091.
@@ -363,7 +364,7 @@ public class DecviceOBDDebugHelper implements Observer {
             DecviceOBDDebugHelper.cantoopen = true;
             DecviceOBDDebugHelper.cantClose = false;
             while (DecviceOBDDebugHelper.cantoopen) {
-                Command command = CommandBuilder.build(new int[]{100, 3});
+                Command command = CommandBuilder.build(new int[]{BleBase.OBD_CAN_LISENL, 3});
                 Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
                 try {
                     Thread.sleep(2000L);
@@ -398,7 +399,7 @@ public class DecviceOBDDebugHelper implements Observer {
             DecviceOBDDebugHelper.cantoopen = false;
             DecviceOBDDebugHelper.cantClose = true;
             while (DecviceOBDDebugHelper.cantClose) {
-                Command command = CommandBuilder.build(new int[]{100, 2});
+                Command command = CommandBuilder.build(new int[]{BleBase.OBD_CAN_LISENL, 2});
                 Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
                 try {
                     Thread.sleep(2000L);
@@ -432,7 +433,7 @@ public class DecviceOBDDebugHelper implements Observer {
             DecviceOBDDebugHelper.cantoopenForOBD = true;
             DecviceOBDDebugHelper.cantCloseForOBD = false;
             while (DecviceOBDDebugHelper.cantoopenForOBD) {
-                Command command = CommandBuilder.build(new int[]{100, 1});
+                Command command = CommandBuilder.build(new int[]{BleBase.OBD_CAN_LISENL, 1});
                 Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
                 try {
                     Thread.sleep(2000L);
@@ -466,7 +467,7 @@ public class DecviceOBDDebugHelper implements Observer {
             DecviceOBDDebugHelper.cantoopenForOBD = false;
             DecviceOBDDebugHelper.cantCloseForOBD = true;
             while (DecviceOBDDebugHelper.cantCloseForOBD) {
-                Command command = CommandBuilder.build(new int[]{100, 0});
+                Command command = CommandBuilder.build(new int[]{BleBase.OBD_CAN_LISENL, 0});
                 Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
                 try {
                     Thread.sleep(2000L);
@@ -498,10 +499,10 @@ public class DecviceOBDDebugHelper implements Observer {
                 // The command sent depends on whether getLastSendTime is at least 13000. The sub-code
                 // is 2 in that case and 1 otherwise.
                 if (Vispect_SDK_AppContext.getInstance().getLastSendTime() >= 13000) {
-                    Command command = CommandBuilder.build(new int[]{40, 2});
+                    Command command = CommandBuilder.build(new int[]{BleBase.BLE_CAR_CONDITION_INFO, 2});
                     Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
                 } else {
-                    Command command = CommandBuilder.build(new int[]{40, 1});
+                    Command command = CommandBuilder.build(new int[]{BleBase.BLE_CAR_CONDITION_INFO, 1});
                     Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
                 }
                 try {
@@ -559,7 +560,7 @@ public class DecviceOBDDebugHelper implements Observer {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    Command command = CommandBuilder.build(this.nowOBDValue, new int[]{0x63, 0x00});
+                    Command command = CommandBuilder.build(this.nowOBDValue, new int[]{BleBase.OBD_CAN_SET, 0x00});
                     Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
                 } else if (this.callback != null) {
                     // Failure code 1090 means the stream failed to close. Code 1091, reported through

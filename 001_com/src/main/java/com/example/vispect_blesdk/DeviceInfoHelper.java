@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.Vispect_SDK_AppContext;
 
+import bean.BleBase;
 import bean.Command;
 
 import controller.CommandBuilder;
@@ -51,7 +52,7 @@ public class DeviceInfoHelper {
 
         @Override
         public void run() {
-            Command command = CommandBuilder.build(new int[]{161, 0});
+            Command command = CommandBuilder.build(new int[]{BleBase.BLE_CAR_INFO_TEST, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
             if (!Vispect_SDK_AppContext.getInstance().isReady()) {
                 try {
@@ -61,7 +62,7 @@ public class DeviceInfoHelper {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Command command1 = CommandBuilder.build(false, new int[]{-92, 0});
+                Command command1 = CommandBuilder.build(false, new int[]{BleBase.HARDWARE_VERSION, 0});
                 Vispect_SDK_AppContext.getInstance().sendAsync(command1.toHexString());
             }
         }
@@ -79,7 +80,7 @@ public class DeviceInfoHelper {
 
         @Override
         public void run() {
-            Command command = CommandBuilder.build(new int[]{35, 0});
+            Command command = CommandBuilder.build(new int[]{BleBase.BLE_BUZZER_IFNO, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
             try {
                 // Keeps the two sends 100 ms apart instead of sending them back to back.
@@ -88,7 +89,7 @@ public class DeviceInfoHelper {
                 e.printStackTrace();
             }
 
-            Command command1 = CommandBuilder.build(new int[]{50, 0});
+            Command command1 = CommandBuilder.build(new int[]{BleBase.BLE_VERSION_READ, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command1.toHexString());
         }
     }
@@ -105,7 +106,7 @@ public class DeviceInfoHelper {
 
         @Override
         public void run() {
-            Command command = CommandBuilder.build(false, new int[]{106, 0});
+            Command command = CommandBuilder.build(false, new int[]{BleBase.GET_LDWSETTING_S, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
             try {
                 // The 500 ms gap keeps the second command from following the first immediately.
@@ -114,7 +115,7 @@ public class DeviceInfoHelper {
                 e.printStackTrace();
             }
 
-            Command command1 = CommandBuilder.build(false, new int[]{105, 0});
+            Command command1 = CommandBuilder.build(false, new int[]{BleBase.GET_FCWSETTING_S, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command1.toHexString());
         }
     }
@@ -131,7 +132,7 @@ public class DeviceInfoHelper {
 
         @Override
         public void run() {
-            Command command = CommandBuilder.build(false, new int[]{106, 0});
+            Command command = CommandBuilder.build(false, new int[]{BleBase.GET_LDWSETTING_S, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
             try {
                 // The 500 ms gap separates the two sends.
@@ -140,7 +141,7 @@ public class DeviceInfoHelper {
                 e.printStackTrace();
             }
 
-            Command command1 = CommandBuilder.build(false, new int[]{105, 0});
+            Command command1 = CommandBuilder.build(false, new int[]{BleBase.GET_FCWSETTING_S, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command1.toHexString());
         }
     }

@@ -9,6 +9,7 @@ import app.AppDeviceStore;
 import app.Vispect_SDK_AppContext;
 
 import bean.BLEDevice;
+import bean.BleBase;
 import bean.Command;
 
 import controller.BleCallback;
@@ -92,8 +93,8 @@ public class LoginDeviceHelper implements Observer{
         this.listener = listener;
         // Observers are added on every login call, but release is the only place that removes
         // them.
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(-69), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(-66), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.WORK_NOW_S), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.EXITUPDA_S), this);
         Vispect_SDK_NotifyCenter.addObserver("BLE_LOGIN_SUCCESS", this);
         // The receiver is registered on every login call; several paths unregister it again, and
         // release accepts a receiver that one of them already unregistered.
@@ -297,8 +298,8 @@ public class LoginDeviceHelper implements Observer{
     		// already unregistered when the login ended
     	}
     	listener = null;
-    	Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(-69), this);
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(-66), this);
+    	Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(BleBase.WORK_NOW_S), this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(BleBase.EXITUPDA_S), this);
         Vispect_SDK_NotifyCenter.removeObserver("BLE_LOGIN_SUCCESS", this);
     }
 
@@ -330,7 +331,7 @@ public class LoginDeviceHelper implements Observer{
 					// Always true here because the enclosing branch already checked the same flag,
 					// unless it changed in between.
 					if(!Vispect_SDK_AppContext.getInstance().isFastSend()){
-						Command order = CommandBuilder.build(new int[]{0x23, 0x00});
+						Command order = CommandBuilder.build(new int[]{BleBase.BLE_BUZZER_IFNO, 0x00});
 						Vispect_SDK_AppContext.getInstance().sendAsync(order.toHexString());
 					}
 					if (Vispect_SDK_AppContext.getInstance().getListener() != null) {
@@ -341,7 +342,7 @@ public class LoginDeviceHelper implements Observer{
 					// block the notifying thread.
 					Vispect_SDK_AppContext.getInstance().getCachedExecutor().execute(new Runnable() {
 						public void run() {
-							Command order = CommandBuilder.build(new int[]{0x32, 0x00});
+							Command order = CommandBuilder.build(new int[]{BleBase.BLE_VERSION_READ, 0x00});
 							Vispect_SDK_AppContext.getInstance().sendAsync(order.toHexString());
 							try {
 								Thread.sleep(500);
@@ -355,11 +356,11 @@ public class LoginDeviceHelper implements Observer{
 					
 				}
 			}else{
-					Command order = CommandBuilder.build(false,new int[]{-37, 0x00});
+					Command order = CommandBuilder.build(false,new int[]{BleBase.WORK_S, 0x00});
 					Vispect_SDK_AppContext.getInstance().sendAsync(order.toHexString());
 			}
 		}
-		if(String.valueOf(-69).equalsIgnoreCase(msgNotify.getName())){
+		if(String.valueOf(BleBase.WORK_NOW_S).equalsIgnoreCase(msgNotify.getName())){
 			// Cast and equals assume the payload is a non-null String; a null payload throws here.
 			String errorcode = (String)msgNotify.getObject();
 			Vispect_SDK_XuLog.d(TAG, "BB result:"+errorcode);
@@ -368,21 +369,21 @@ public class LoginDeviceHelper implements Observer{
 			if(errorcode.equals("02")){
 				Command b = CommandBuilder.build(false, new int[]{155,02});
 				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
-				b = CommandBuilder.build( new int[]{100,0});
+				b = CommandBuilder.build( new int[]{BleBase.OBD_CAN_LISENL,0});
 				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e2) {
 					e2.printStackTrace();
 				}
-				b =  CommandBuilder.build( new int[]{100,3});
+				b =  CommandBuilder.build( new int[]{BleBase.OBD_CAN_LISENL,3});
 				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e2) {
 					e2.printStackTrace();
 				}
-				 b = CommandBuilder.build(false,new int[]{-92,0});
+				 b = CommandBuilder.build(false,new int[]{BleBase.HARDWARE_VERSION,0});
 				Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				if(listener != null){
 					relogin = false;
@@ -405,12 +406,12 @@ public class LoginDeviceHelper implements Observer{
 						listener = null;
 					}
 				}else{
-					Command b = CommandBuilder.build(false, new int[]{-34, 0x00});
+					Command b = CommandBuilder.build(false, new int[]{BleBase.CANLEUPDA_S, 0x00});
 					Vispect_SDK_AppContext.getInstance().sendAsync(b.toHexString());
 				}
 			}
 		}
-		if(String.valueOf(-66).equalsIgnoreCase(msgNotify.getName())){
+		if(String.valueOf(BleBase.EXITUPDA_S).equalsIgnoreCase(msgNotify.getName())){
 			String errorcode = (String)msgNotify.getObject();
 			Vispect_SDK_XuLog.d(TAG, "BE result:"+errorcode);
 			// Only reply "01" counts as success; any other value fails with 1027.

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.Vispect_SDK_AppContext;
 
+import bean.BleBase;
 import bean.Command;
 import bean.DVRInfo;
 import bean.G2DVRInfo;
@@ -62,10 +63,10 @@ public class DrivingVideoHelper implements Observer {
      */
     public DrivingVideoHelper(Context context) {
         this.context = context;
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(36), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.BLE_CARCORDER_LIST), this);
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(16), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(32), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(37), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.BLE_WIFI_CONTROL), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.BLE_CARCORDER_LOCK), this);
         Vispect_SDK_NotifyCenter.addObserver("GETADASWARRINGVIDEOS", this);
         Vispect_SDK_NotifyCenter.addObserver("GETCOLLISIONVIDEOS", this);
         Vispect_SDK_NotifyCenter.addObserver("GETVIDEOSTYPE", this);
@@ -87,7 +88,7 @@ public class DrivingVideoHelper implements Observer {
         Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
         // The command is {36, list type, two page bytes, pageSize}, where the list type is 0 for
         // all videos, 1 for ADAS alarms and 2 for collisions.
-        Command command = CommandBuilder.build(new int[]{36, 0, temp[0], temp[1], pageSize});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_CARCORDER_LIST, 0, temp[0], temp[1], pageSize});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -98,7 +99,7 @@ public class DrivingVideoHelper implements Observer {
         this.listener = listener;
         byte[] temp = Vispect_SDK_CodeUtil.intToBb(pageIndex + 1);
         Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
-        Command command = CommandBuilder.build(new int[]{36, 1, temp[0], temp[1], pageSize});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_CARCORDER_LIST, 1, temp[0], temp[1], pageSize});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -109,7 +110,7 @@ public class DrivingVideoHelper implements Observer {
         this.listener = listener;
         byte[] temp = Vispect_SDK_CodeUtil.intToBb(pageIndex + 1);
         Vispect_SDK_XuLog.d(TAG, "pageIndex:" + pageIndex + "    content :" + Vispect_SDK_CodeUtil.bytesToString(temp));
-        Command command = CommandBuilder.build(new int[]{36, 2, temp[0], temp[1], pageSize});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_CARCORDER_LIST, 2, temp[0], temp[1], pageSize});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -121,7 +122,7 @@ public class DrivingVideoHelper implements Observer {
         // The Wi-Fi result is delivered through the command center's listener, not through this
         // helper's update method.
         CommandBuilder.setLister(listener);
-        Command command = CommandBuilder.build(new int[]{32, 1, 0, 0, 1});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_WIFI_CONTROL, BleBase.PARAM_BLE_WIFI_CONTROL_OPEN, 0, 0, 1});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -150,7 +151,7 @@ public class DrivingVideoHelper implements Observer {
      */
     public void getVideosType(GetVideosTypeListener listener) {
         this.typelistener = listener;
-        Command command = CommandBuilder.build(new int[]{37, 4});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_CARCORDER_LOCK, BleBase.OPT_GET_VIDEOS_TYPE});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -169,13 +170,13 @@ public class DrivingVideoHelper implements Observer {
             // "00" to unlock and "01" to lock.
             sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName().toString(), 28));
             sb.append("00");
-            Command command = CommandBuilder.build(sb.toString(), new int[]{37, 0});
+            Command command = CommandBuilder.build(sb.toString(), new int[]{BleBase.BLE_CARCORDER_LOCK, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
         } else {
             StringBuffer sb = new StringBuffer();
             sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName().toString(), 28));
             sb.append("01");
-            Command command = CommandBuilder.build(sb.toString(), new int[]{37, 0});
+            Command command = CommandBuilder.build(sb.toString(), new int[]{BleBase.BLE_CARCORDER_LOCK, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
         }
 
@@ -234,7 +235,7 @@ public class DrivingVideoHelper implements Observer {
      * 关闭设备wifi
      */
     public void closeDeviceWifi() {
-        Command command = CommandBuilder.build(new int[]{32, 0, 0, 0, 1});
+        Command command = CommandBuilder.build(new int[]{BleBase.BLE_WIFI_CONTROL, BleBase.PARAM_BLE_WIFI_CONTROL_CLOSE, 0, 0, 1});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -251,9 +252,9 @@ public class DrivingVideoHelper implements Observer {
         sb.append(Vispect_SDK_CodeUtil.intToStr(type, 2));
         // The observer for 5 is added on each call rather than in the constructor, so the
         // notification center holds one registration per call.
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(5), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_GET_G2_RECORD_LIST), this);
         Command command = CommandBuilder.build(sb.toString(),
-                new int[]{36, 5});
+                new int[]{BleBase.BLE_CARCORDER_LIST, BleBase.OPT_GET_G2_RECORD_LIST});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -267,9 +268,9 @@ public class DrivingVideoHelper implements Observer {
         sb.append(Vispect_SDK_CodeUtil.intToStr(pageSize, 2));
         sb.append(Vispect_SDK_CodeUtil.intToStr(type, 2));
         // As with 5, the observer for 6 is added on each call rather than in the constructor.
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(6), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OPT_GET_G2_ALARM_LIST), this);
         Command command = CommandBuilder.build(sb.toString(),
-                new int[]{36, 6});
+                new int[]{BleBase.BLE_CARCORDER_LIST, BleBase.OPT_GET_G2_ALARM_LIST});
         Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
     }
 
@@ -282,7 +283,7 @@ public class DrivingVideoHelper implements Observer {
     public void update(Observable o, Object arg) {
         Vispect_SDK_NotifyCenter.NotificationData data = (Vispect_SDK_NotifyCenter.NotificationData) arg;
         Log.e("BLE", "BLE_CARCORDER_LOCK" + data.getName());
-        if (String.valueOf(36).equalsIgnoreCase(data.getName())) {//获取列表
+        if (String.valueOf(BleBase.BLE_CARCORDER_LIST).equalsIgnoreCase(data.getName())) {//获取列表
 
             ArrayList<DVRInfo> carCorderInfoAdd = (ArrayList<DVRInfo>)data.getObject();//获取到的列表
             if (carCorderInfoAdd == null) {
@@ -298,7 +299,7 @@ public class DrivingVideoHelper implements Observer {
             Vispect_SDK_XuLog.d(TAG, "get video list:" + videos.size());
             if (listener != null)
                 listener.onGetVideoList(videos);
-        } else if (String.valueOf(5).equalsIgnoreCase(data.getName())) {//获取G2行车记录仪的视频列表
+        } else if (String.valueOf(BleBase.OPT_GET_G2_RECORD_LIST).equalsIgnoreCase(data.getName())) {//获取G2行车记录仪的视频列表
             ArrayList<G2DVRInfo> carCorderInfoAdd = (ArrayList<G2DVRInfo>)data.getObject();//获取到的列表
             if (carCorderInfoAdd == null) {
                 // Unlike the branch for 36, getG2RecordVideo is called with no null check, so
@@ -315,7 +316,7 @@ public class DrivingVideoHelper implements Observer {
                 getG2RecordVideo.onGetVideoList(g2Videos);
             else
                 getG2RecordVideo.onLast();
-        } else if (String.valueOf(6).equalsIgnoreCase(data.getName())) {//获取G2行车记录仪的报警视频
+        } else if (String.valueOf(BleBase.OPT_GET_G2_ALARM_LIST).equalsIgnoreCase(data.getName())) {//获取G2行车记录仪的报警视频
             ArrayList<G2DVRInfo> carCorderInfoAdd = (ArrayList<G2DVRInfo>)data.getObject();//获取到的列表
             if (carCorderInfoAdd == null) {
                 // As with the branch for 5, getG2AlarmVideo is called with no null check, so
@@ -333,7 +334,7 @@ public class DrivingVideoHelper implements Observer {
                 getG2AlarmVideo.onGetVideoList(g2Videos);
             else
                 getG2AlarmVideo.onLast();
-        } else if (String.valueOf(37).equalsIgnoreCase(data.getName())) {
+        } else if (String.valueOf(BleBase.BLE_CARCORDER_LOCK).equalsIgnoreCase(data.getName())) {
             String type = (String) data.getObject();
             // The reply is a hex string. A value of 0 reports success, and any other value reports
             // failure.

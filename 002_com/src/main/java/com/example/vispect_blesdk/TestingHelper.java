@@ -39,12 +39,12 @@ public class TestingHelper implements Observer {
         this.context = context;
         // Registered for the object's whole life and removed only in finalize, so the notification
         // center keeps this object reachable until it is unregistered.
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GETSDCARDSTATUS"), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GETCPUTEMPERATURE"), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GETCELLVOLTAGE"), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GETCAMERASTATUS"), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GET485STATUS"), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GETBATTERYTEMPERATURE"), this);
+        Vispect_SDK_NotifyCenter.addObserver("GETSDCARDSTATUS", this);
+        Vispect_SDK_NotifyCenter.addObserver("GETCPUTEMPERATURE", this);
+        Vispect_SDK_NotifyCenter.addObserver("GETCELLVOLTAGE", this);
+        Vispect_SDK_NotifyCenter.addObserver("GETCAMERASTATUS", this);
+        Vispect_SDK_NotifyCenter.addObserver("GET485STATUS", this);
+        Vispect_SDK_NotifyCenter.addObserver("GETBATTERYTEMPERATURE", this);
     }
 
     /**
@@ -192,12 +192,12 @@ public class TestingHelper implements Observer {
     protected void finalize() throws Throwable {
         // Mirrors the constructor's registrations. It runs only if the object is collected, which
         // the registrations themselves can prevent.
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf("GETSDCARDSTATUS"), this);
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf("GETCPUTEMPERATURE"), this);
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf("GETCELLVOLTAGE"), this);
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf("GETCAMERASTATUS"), this);
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf("GET485STATUS"), this);
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf("GETBATTERYTEMPERATURE"), this);
+        Vispect_SDK_NotifyCenter.removeObserver("GETSDCARDSTATUS", this);
+        Vispect_SDK_NotifyCenter.removeObserver("GETCPUTEMPERATURE", this);
+        Vispect_SDK_NotifyCenter.removeObserver("GETCELLVOLTAGE", this);
+        Vispect_SDK_NotifyCenter.removeObserver("GETCAMERASTATUS", this);
+        Vispect_SDK_NotifyCenter.removeObserver("GET485STATUS", this);
+        Vispect_SDK_NotifyCenter.removeObserver("GETBATTERYTEMPERATURE", this);
         super.finalize();
     }
 

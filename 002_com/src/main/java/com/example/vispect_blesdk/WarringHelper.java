@@ -3,6 +3,9 @@ package com.example.vispect_blesdk;
 import android.content.Context;
 import android.os.Handler;
 
+import bean.ADASEventCode;
+import bean.BleBase;
+
 import interf.ADASEventListener;
 
 import java.util.ArrayList;
@@ -35,9 +38,9 @@ public class WarringHelper implements Observer {
         this.listener = adasEventListener;
         // Alarm reports arrive under the name "64", which is 0x40 in decimal; device faults under
         // "DEVICEERRO".
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(0x40), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(-66), this);
-        Vispect_SDK_NotifyCenter.addObserver("DEVICEERRO", this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.BLE_ADAS_PUSH), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.EXITUPDA_S), this);
+        Vispect_SDK_NotifyCenter.addObserver(BleBase.DEVICEERRO, this);
     }
 
     /**
@@ -45,15 +48,15 @@ public class WarringHelper implements Observer {
      */
     public void stop() {
         this.listener = null;
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(0x40), this);
-        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(-66), this);
-        Vispect_SDK_NotifyCenter.removeObserver("DEVICEERRO", this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(BleBase.BLE_ADAS_PUSH), this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(BleBase.EXITUPDA_S), this);
+        Vispect_SDK_NotifyCenter.removeObserver(BleBase.DEVICEERRO, this);
     }
 
     @Override
     public void update(Observable observable, Object o) {
         Vispect_SDK_NotifyCenter.NotificationData data = (Vispect_SDK_NotifyCenter.NotificationData) o;
-        if (String.valueOf(0x40).equalsIgnoreCase(data.getName())) {
+        if (String.valueOf(BleBase.BLE_ADAS_PUSH).equalsIgnoreCase(data.getName())) {
             if (data.getObject() == null) {
                 return;
             }
@@ -68,58 +71,58 @@ public class WarringHelper implements Observer {
                 switch (b) {
                     case 0x01:
                         if (this.listener != null)
-                            this.listener.onWarring(10);
+                            this.listener.onWarring(ADASEventCode.DLD);
                         break;
                     case 0x02:
                         if (this.listener != null)
-                            this.listener.onWarring(11);
+                            this.listener.onWarring(ADASEventCode.DLF);
                         break;
                     case 0x03:
                         if (this.listener != null)
-                            this.listener.onWarring(12);
+                            this.listener.onWarring(ADASEventCode.DRD);
                         break;
                     case 0x04:
                         if (this.listener != null)
-                            this.listener.onWarring(13);
+                            this.listener.onWarring(ADASEventCode.DRF);
                         break;
                     case 0x05:
                         if (this.listener != null)
-                            this.listener.onWarring(14);
+                            this.listener.onWarring(ADASEventCode.CCH);
                         break;
                     case 0x06:
                         if (this.listener != null)
-                            this.listener.onWarring(15);
+                            this.listener.onWarring(ADASEventCode.CCL);
                         break;
                     case 0x07:
                         if (this.listener != null)
-                            this.listener.onWarring(16);
+                            this.listener.onWarring(ADASEventCode.CPH);
                         break;
                     case 0x08:
                         if (this.listener != null)
-                            this.listener.onWarring(17);
+                            this.listener.onWarring(ADASEventCode.CPL);
                         break;
-                    // With no break, type 0x0A raises code 14 and then also code 21.
+                    // With no break, type 0x0A raises CCH and then also LRNS.
                     case 0x0A:
                         if (this.listener != null)
-                            this.listener.onWarring(14);
+                            this.listener.onWarring(ADASEventCode.CCH);
                         //继续执行下一分支
                     case 0x15:
                         if (this.listener != null)
-                            this.listener.onWarring(21);
+                            this.listener.onWarring(ADASEventCode.LRNS);
                         break;
                     case 0x0B:
                         if (this.listener != null)
-                            this.listener.onWarring(18);
+                            this.listener.onWarring(ADASEventCode.CCM);
                         break;
                 }
             }
-        } else if (String.valueOf(-66).equalsIgnoreCase(data.getName())) {
+        } else if (String.valueOf(BleBase.EXITUPDA_S).equalsIgnoreCase(data.getName())) {
             if (this.listener != null)
-                this.listener.onWarring(20);
-        } else if (String.valueOf("DEVICEERRO").equalsIgnoreCase(data.getName())) {
+                this.listener.onWarring(ADASEventCode.DGE);
+        } else if (BleBase.DEVICEERRO.equalsIgnoreCase(data.getName())) {
             //设备故障
             if (this.listener != null)
-                this.listener.onWarring(19);
+                this.listener.onWarring(ADASEventCode.DCE);
         }
     }
 }
