@@ -69,7 +69,7 @@ public class Command {
             }
         }
         //add end byte 1E
-        packetArray.add((byte) 0x1E);
+        packetArray.add(BleBase.BLE_FOOTER);
         // bytes now holds the full frame: header, escaped body and footer.
         bytes.clear();
         bytes.addAll(packetArray);
@@ -94,7 +94,7 @@ public class Command {
         // fast send
         int sum = 0;
         // The sum starts with the 0x1B header byte even though it is not in bytes.
-        sum += 0x1B;
+        sum += BleBase.BLE_HEADER_START;
         // In fast-send mode bytes are added as unsigned values 0 to 255; otherwise they are added
         // signed, so 0xFF counts as -1. Receivers must use the same mode.
         if (Vispect_SDK_AppContext.getInstance().isFastSend()) {

@@ -74,15 +74,15 @@ public class CommandBuilder {
         String value = data.length == 0 ? null : Vispect_SDK_CodeUtil.bytesToString(data);
         Vispect_SDK_XuLog.d(TAG, "source " + source + " receive:" + hex);
         switch (cmd & 0xff) {
-            case 0x01:
+            case BleBase.BLE_INIT_ADMIN:
                 if (data.length > 0 && data[0] == 0) {
                     Vispect_SDK_NotifyCenter.postNotification("BLE_LOGIN_SUCCESS", null);
                 } else if (callback != null) {
                     callback.onPassworderro();
                 }
                 break;
-            case 0x20:
-                if (opt == 1 && lister != null) {
+            case BleBase.BLE_WIFI_CONTROL:
+                if (opt == BleBase.PARAM_BLE_WIFI_CONTROL_OPEN && lister != null) {
                     if (data.length > 0 && data[0] == 0) {
                         lister.onSuccess();
                     } else {
@@ -97,8 +97,8 @@ public class CommandBuilder {
             case 0x22:
                 post(opt - 7, value, "GETSDCARDSTATUS", "GETCELLVOLTAGE", "GETCAMERASTATUS", "GET485STATUS");
                 break;
-            case 0x24:
-                if (opt == 5 || opt == 6) {
+            case BleBase.BLE_CARCORDER_LIST:
+                if (opt == BleBase.OPT_GET_G2_RECORD_LIST || opt == BleBase.OPT_GET_G2_ALARM_LIST) {
                     ArrayList<G2DVRInfo> g2List = null;
                     for (String name : fileNames(data)) {
                         G2DVRInfo info = new G2DVRInfo();
@@ -115,17 +115,17 @@ public class CommandBuilder {
                         if (list == null) list = new ArrayList<DVRInfo>();
                         list.add(info);
                     }
-                    post(opt, list, "36", "GETADASWARRINGVIDEOS", "GETCOLLISIONVIDEOS");
+                    post(opt, list, String.valueOf(BleBase.BLE_CARCORDER_LIST), "GETADASWARRINGVIDEOS", "GETCOLLISIONVIDEOS");
                 }
                 break;
-            case 0x25:
-                if (opt == 4) {
+            case BleBase.BLE_CARCORDER_LOCK:
+                if (opt == BleBase.OPT_GET_VIDEOS_TYPE) {
                     Vispect_SDK_NotifyCenter.postNotification("GETVIDEOSTYPE", data.length == 0 ? null : (int) data[0]);
                 } else {
                     Vispect_SDK_NotifyCenter.postNotification(String.valueOf(cmd), value);
                 }
                 break;
-            case 0x28:
+            case BleBase.BLE_CAR_CONDITION_INFO:
                 HashMap<Integer, String> map = new HashMap<Integer, String>();
                 for (int i = 0; i + 3 <= data.length; ) {
                     int key = Vispect_SDK_CodeUtil.bbToInt(Vispect_SDK_CodeUtil.subBytes(data, i, 2));
@@ -133,34 +133,34 @@ public class CommandBuilder {
                     map.put(key, new String(data, i + 3, len));
                     i += 3 + len;
                 }
-                post(opt, map, null, "40", "GETCARINFODATABYF1");
+                post(opt, map, null, String.valueOf(BleBase.BLE_CAR_CONDITION_INFO), "GETCARINFODATABYF1");
                 String light = map.get(BleBase.LIGHT_L_R);
                 String[] actions = {"LIGHTLEFT", "LIGHTRIGHT", "WIPER", "BRAKE"};
                 if (light != null && light.matches("[1-4]")) {
                     Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", actions[Integer.parseInt(light) - 1]);
                 }
                 break;
-            case 0x40:
+            case BleBase.BLE_ADAS_PUSH:
                 ArrayList<Byte> alarms = null;
                 for (byte b : data) {
                     if (alarms == null) alarms = new ArrayList<Byte>();
                     alarms.add(b);
                 }
-                Vispect_SDK_NotifyCenter.postNotification(String.valueOf(0x40), alarms);
+                Vispect_SDK_NotifyCenter.postNotification(String.valueOf(BleBase.BLE_ADAS_PUSH), alarms);
                 break;
             case 0x41:
                 if (data.length > 0 && data[0] != 0) {
                     Vispect_SDK_NotifyCenter.postNotification(BleBase.DEVICEERRO, (int) data[0]);
                 }
                 break;
-            case 0x42:
+            case BleBase.BLE_DSM_PAPM:
                 Vispect_SDK_NotifyCenter.postNotification(String.valueOf(opt), value);
                 break;
-            case 0x64:
-                Vispect_SDK_NotifyCenter.postNotification(String.valueOf(0x64), String.format("%02x;%s", opt, value));
+            case BleBase.OBD_CAN_LISENL:
+                Vispect_SDK_NotifyCenter.postNotification(String.valueOf(BleBase.OBD_CAN_LISENL), String.format("%02x;%s", opt, value));
                 break;
-            case 0xAA:
-                Vispect_SDK_NotifyCenter.postNotification(String.valueOf(0xAA), opt);
+            case BleBase.APP_OBD_DEBUG_OPT:
+                Vispect_SDK_NotifyCenter.postNotification(String.valueOf(BleBase.APP_OBD_DEBUG_OPT), opt);
                 break;
             default:
                 // 0x63 → "99"，0x65 → "101"，0xBB → "-69"，0xBE → "-66" 等

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -389,8 +390,8 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		boolean writeChara = false;
 		boolean writeCharb = false;
         chara = gatt
-                .getService(UUID.fromString("0000181C-0000-1000-8000-00805F9B34FB"))
-                .getCharacteristic(UUID.fromString("0000C101-0000-1000-8000-00805F9B34FB"));
+                .getService(UUID.fromString(BleBase.BLE_SERVICE_OPERATION))
+                .getCharacteristic(UUID.fromString(BleBase.BLE_CHARACTERISTIC_OPERATION_1));
 		resultChara = gatt.setCharacteristicNotification(chara, enable);
 
 		BluetoothGattDescriptor gattDescGPS = chara
@@ -407,8 +408,8 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 			Vispect_SDK_XuLog.e(TAG, "用户操作的描述者写失败了");
 		}
 
-		charb = gatt.getService(UUID.fromString("0000180E-0000-1000-8000-00805F9B34FB"))
-				.getCharacteristic(UUID.fromString("0000A101-0000-1000-8000-00805F9B34FB"));
+		charb = gatt.getService(UUID.fromString(BleBase.BLE_SERVICE_ADAS))
+				.getCharacteristic(UUID.fromString(BleBase.BLE_CHARACTERISTIC_ADAS_1));
 		resultCharb = gatt.setCharacteristicNotification(charb, true);
 
 		BluetoothGattDescriptor gattDescADAS = charb
@@ -423,8 +424,8 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		}
         // The result for this third characteristic does not count toward the return value.
         charc = gatt
-                .getService(UUID.fromString("0000180F-0000-1000-8000-00805F9B34FB"))
-                .getCharacteristic(UUID.fromString("0000B101-0000-1000-8000-00805F9B34FB"));
+                .getService(UUID.fromString(BleBase.BLE_SERVICE_CARINFO))
+                .getCharacteristic(UUID.fromString(BleBase.BLE_CHARACTERISTIC_CARINFO_1));
 		gatt.setCharacteristicNotification(charc, true);
 
 		BluetoothGattDescriptor gattDescBC = charc
@@ -463,9 +464,9 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		
 		for (int i = 0; i < list.size(); i++) {
 			BluetoothGattCharacteristic bc = list.get(i);
-			// 16 is PROPERTY_NOTIFY. Because of the exact match, a characteristic that combines
-			// notify with other property bits is skipped.
-			if (bc.getProperties() == 16) {
+			// Because of the exact match, a characteristic that combines notify with other property
+			// bits is skipped.
+			if (bc.getProperties() == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
 				result = gatt.setCharacteristicNotification(
 						bc, enable);
 
@@ -585,15 +586,14 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		      // Cleared on every state change, so the S service must be detected again at each
 		      // discovery.
 		      Vispect_SDK_AppContext.getInstance().setFastSend(false);
-		      // 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED. A new connection rearms the login
-		      // wait and counts its descriptor writes from zero.
-		      if (newState == 2)
+		      // A new connection rearms the login wait and counts its descriptor writes from zero.
+		      if (newState == BluetoothProfile.STATE_CONNECTED)
 		      {
 		        bleController.mService.bleGattConnected(gatt.getDevice());
 		        loginPending = true;
 		        descriptorWriteCount = 0;
 		      }
-		      else if (newState == 0)
+		      else if (newState == BluetoothProfile.STATE_DISCONNECTED)
 		      {
 		        // Usually a no-op if disconnect() already removed the entry; the service is notified
 		        // either way.
@@ -608,8 +608,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		    if (gatt != null)
 		    {
 		      String address = gatt.getDevice().getAddress();
-		      // 0 is GATT_SUCCESS.
-		      if(status != 0){
+		      if(status != BluetoothGatt.GATT_SUCCESS){
 		    	  bleController.mService.requestProcessed(address, GattOperationType.DISCOVER_SERVICE, false);
 		    	  return;
 		      }
@@ -639,7 +638,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		    {
 		      String address = gatt.getDevice().getAddress();
 		      Vispect_SDK_XuLog.e("AndroidBle", "onCharacteristicRead()       status:" + status);
-		      if (status != 0)
+		      if (status != BluetoothGatt.GATT_SUCCESS)
 		      {
 		        bleController.mService.requestProcessed(address, GattOperationType.READ_CHARACTERISTIC, false);
 		        return;
@@ -677,7 +676,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		    if (gatt != null)
 		    {
 		      String address = gatt.getDevice().getAddress();
-		      if (status != 0)
+		      if (status != BluetoothGatt.GATT_SUCCESS)
 		      {
 		        Vispect_SDK_XuLog.e("AndroidBle", "onCharacteristicWrite()检测到不可以写数据    status：" + status);
 		        bleController.mService.requestProcessed(address, GattOperationType.WRITE_CHARACTERISTIC, false);

@@ -114,7 +114,7 @@ public class Vispect_SDK_BleService extends Service {
     }
 
     public static void loginToBle() {
-        Vispect_SDK_AppContext.getInstance().sendAsync(CommandBuilder.build(new int[]{0x01, 0x00}).toHexString());
+        Vispect_SDK_AppContext.getInstance().sendAsync(CommandBuilder.build(new int[]{BleBase.BLE_INIT_ADMIN, 0x00}).toHexString());
     }
 
     /**
@@ -223,7 +223,7 @@ public class Vispect_SDK_BleService extends Service {
                 for (int i = 0; i < raw.length; i++) {
                     if (raw[i] == 0x1C && i + 1 < raw.length) {
                         i++;
-                        frame.write(raw[i] == 0x01 ? 0x1B : raw[i] == 0x02 ? 0x1E : 0x1C);
+                        frame.write(raw[i] == 0x01 ? BleBase.BLE_HEADER_START : raw[i] == 0x02 ? BleBase.BLE_FOOTER : 0x1C);
                     } else {
                         frame.write(raw[i]);
                     }

@@ -12,6 +12,7 @@ import app.AppDeviceStore;
 import app.Vispect_SDK_AppConfig;
 import app.Vispect_SDK_AppContext;
 
+import bean.BleBase;
 import bean.Command;
 
 import controller.CommandBuilder;
@@ -201,7 +202,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 					do {
 						byteRead = dataInputStream.readByte();
 						// 判断收到的数据是否以0x1b开始,如果是则重新计数
-						if (byteRead == (byte) 0x1b) {
+						if (byteRead == BleBase.BLE_HEADER_START) {
 							// A 0x1b byte always starts a new frame, discarding any partial one.
 							receiveIndex = 0;
 						}
@@ -216,7 +217,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 						// 0x1e ends a frame; the whole buffer is then decoded up to the first
 						// 0x1e, which can include stale bytes from an earlier longer frame only if
 						// no 0x1e precedes them.
-						if (++receiveIndex > 0 && byteRead == 0x1e) {
+						if (++receiveIndex > 0 && byteRead == BleBase.BLE_FOOTER) {
 
 							StringBuilder stringBuilder = new StringBuilder();
 							for (int i = 0; i < bytes.length; i++) {
@@ -244,7 +245,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 									continue;
 								}
 								stringBuilder.append(String.format("%02x", bytes[i]));
-								if (bytes[i] == 0x1e) {
+								if (bytes[i] == BleBase.BLE_FOOTER) {
 									break;
 								}
 							}
@@ -338,7 +339,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 					// request below.
 					if (cangetsensor) {
 						Vispect_SDK_XuLog.e(TAG, "请求sensor数据中");
-						command = CommandBuilder.build(new int[]{0x34, 0x02});
+						command = CommandBuilder.build(new int[]{BleBase.BLE_ADAS_SENSOR, 0x02});
 						send1 = send(command.toHexString());
 						if (send1) {
 
@@ -365,12 +366,12 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 					switch (type) {
 						case 1:
 						// 请求ADAS数据
-						command = CommandBuilder.build(new int[]{0x27, 0x00});
+						command = CommandBuilder.build(new int[]{BleBase.ACT_GET_ALARM, 0x00});
 						send = send(command.toHexString());
 						Vispect_SDK_XuLog.e(TAG, "请求ADAS信息中");
 						break;
 						case 3:
-							command = CommandBuilder.build(new int[]{0x27, 0x0e});
+							command = CommandBuilder.build(new int[]{BleBase.ACT_GET_ALARM, BleBase.OPT_DSM_ALARM_INFO});
 							send = send(command.toHexString());
 							Vispect_SDK_XuLog.e(TAG, "请求DSM报警信息" + send + "   isNeedClose:" + isNeedClose);
 							break;
@@ -381,7 +382,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
                             StringBuffer buffer2 = new StringBuffer();
                             buffer2.append(Vispect_SDK_CodeUtil.intToStr(0, 2));
                             command = CommandBuilder.build(buffer2.toString(),
-                                    new int[]{0x27, 0x0d});
+                                    new int[]{BleBase.ACT_GET_ALARM, BleBase.OPT_G2_GET_SIDE_ALARM});
                             send = send(command.toHexString());
                             Vispect_SDK_XuLog.e(TAG, "请求侧边(左)报警信息");
                             break;
@@ -390,7 +391,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
                             StringBuffer buffer3 = new StringBuffer();
                             buffer3.append(Vispect_SDK_CodeUtil.intToStr(1, 2));
                             command = CommandBuilder.build(buffer3.toString(),
-                                    new int[]{0x27, 0x0d});
+                                    new int[]{BleBase.ACT_GET_ALARM, BleBase.OPT_G2_GET_SIDE_ALARM});
                             send = send(command.toHexString());
                             Vispect_SDK_XuLog.e(TAG, "请求侧边(右)报警信息");
                             break;
@@ -403,11 +404,11 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 						// Command 0x28 0x02 is used when getLastSendTime is at least 13000,
 						// otherwise 0x28 0x01.
 						if (Vispect_SDK_AppContext.getInstance().getLastSendTime() >= 13000) {
-							command = CommandBuilder.build(new int[] { 0x28, 0x02 });
+							command = CommandBuilder.build(new int[] { BleBase.BLE_CAR_CONDITION_INFO, 0x02 });
 							send = send(command.toHexString());
 						} else {
 							// 请求心跳包数据
-							command = CommandBuilder.build(new int[] { 0x28, 0x01 });
+							command = CommandBuilder.build(new int[] { BleBase.BLE_CAR_CONDITION_INFO, 0x01 });
 							send = send(command.toHexString());
 						}
 					}

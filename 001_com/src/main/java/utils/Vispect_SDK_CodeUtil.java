@@ -2,6 +2,8 @@ package utils;
 
 import app.Vispect_SDK_AppContext;
 
+import bean.BleBase;
+
 /**
  * 十六进制字符串、字节和整数之间的转换，以及收到的帧的检查
  */
@@ -77,14 +79,14 @@ public class Vispect_SDK_CodeUtil {
      */
     public static boolean checkBleData(byte[] frame, String hex) {
         int n = frame.length;
-        if (n < 7 || frame[0] != 0x1B || frame[n - 1] != 0x1E) {
+        if (n < 7 || frame[0] != BleBase.BLE_HEADER_START || frame[n - 1] != BleBase.BLE_FOOTER) {
             return false;
         }
         if (bbToInt(subBytes(frame, 2, 2)) != n) {
             return false;
         }
         boolean unsigned = Vispect_SDK_AppContext.getInstance().isFastSend();
-        int sum = 0x1B;
+        int sum = BleBase.BLE_HEADER_START;
         for (int i = 2; i < n - 3; i++) {
             sum += unsigned ? frame[i] & 0xff : frame[i];
         }

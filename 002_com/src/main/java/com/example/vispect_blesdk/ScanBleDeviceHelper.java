@@ -11,6 +11,7 @@ import android.util.Log;
 import app.Vispect_SDK_AppContext;
 
 import bean.BLEDevice;
+import bean.BleBase;
 
 import interf.IBle;
 import interf.OnScanDeviceLisetener;
@@ -130,13 +131,13 @@ public class ScanBleDeviceHelper {
 				}
             	 //广播数据中包含指定UUID片段时才回调发现设备
             	 boolean isaddforuuid = false;
-            	 if(sb.toString().contains("fb349b5f8000008000100000e9fe")){
+            	 if(sb.toString().contains(BleBase.S_UUID)){
             		 isaddforuuid = true;
             	 }
-            	 else if (sb.toString().contains("0123456789abcdef")) {
+            	 else if (sb.toString().contains(BleBase.V_UUID)) {
 					isaddforuuid = true;
 				}
-            	 else if (sb.toString().contains("01ab")) {
+            	 else if (sb.toString().contains(BleBase.V_UUID_1)) {
  					isaddforuuid = true;
  				}
             	 BLEDevice device  = new BLEDevice();
