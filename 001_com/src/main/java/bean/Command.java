@@ -24,7 +24,7 @@ public class Command {
         bytes.clear();
         ArrayList<Byte> packetArray = new ArrayList<Byte>();
         //add start byte 1B
-        packetArray.add((byte) BleBase.BLE_HEADER_START);
+        packetArray.add(BleBase.BLE_HEADER_START);
         //add start byte 00
         packetArray.add((byte) 0x00);
 
@@ -53,19 +53,19 @@ public class Command {
         // is already in packetArray and is never escaped.
         for (int i = 0; i < bytes.size(); i++) {
             //描述 1B
-            if ((byte) bytes.get(i) == BleBase.BLE_HEADER_START) {
+            if (bytes.get(i) == BleBase.BLE_HEADER_START) {
                 packetArray.add((byte) 0x1C);
                 packetArray.add((byte) 0x01);
                 //描述 1E
-            } else if ((byte) bytes.get(i) == BleBase.BLE_FOOTER) {
+            } else if (bytes.get(i) == BleBase.BLE_FOOTER) {
                 packetArray.add((byte) 0x1C);
                 packetArray.add((byte) 0x02);
                 //描述 1C
-            } else if ((byte) bytes.get(i) == 0x1C) {
+            } else if (bytes.get(i) == 0x1C) {
                 packetArray.add((byte) 0x1C);
                 packetArray.add((byte) 0x03);
             } else {
-                packetArray.add((byte) bytes.get(i));
+                packetArray.add(bytes.get(i));
             }
         }
         //add end byte 1E
@@ -82,7 +82,7 @@ public class Command {
         if (content == null || content.getData().size() == 0) {
             return;
         }
-        for (Byte aData : (ArrayList<Byte>) content.getData()) {
+        for (Byte aData : content.getData()) {
             bytes.add(aData);
         }
     }
@@ -123,8 +123,7 @@ public class Command {
         StringBuffer hexString = new StringBuffer();
         for (Byte aByte : bytes) {
             //按照 16进制的字符串 进行封装  如果是1B 则为 1b
-            String toHexStr = String.format("%02x", (byte)aByte);
-            hexString.append(toHexStr);
+            hexString.append(String.format("%02x", aByte));
         }
         return hexString.toString();
     }

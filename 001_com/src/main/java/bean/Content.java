@@ -11,11 +11,7 @@ import utils.Vispect_SDK_XuLog;
  *  无线数据传输内容
  */
 public class Content {
-	/**
-	 * Raw list that holds Byte values only, since every fill method adds bytes; toHexString casts
-	 * it to ArrayList<Byte>.
-	 */
-	private ArrayList data = new ArrayList();
+	private ArrayList<Byte> data = new ArrayList<Byte>();
 	
 	/**
 	 * 根据硬编码填充内容
@@ -144,7 +140,7 @@ public class Content {
 	 */
 	private String toHexString(){ 
 		StringBuffer sbuffer = new StringBuffer(); 
-		for(Byte b : (ArrayList<Byte>) data){ 
+		for(Byte b : data){ 
 			// %02x prints a negative byte as two hex digits, so -1 is shown as "ff".
 			sbuffer.append(String.format("%02x", b.byteValue())); 
 		} 
@@ -154,7 +150,7 @@ public class Content {
 	/**
 	 * Returns the live list, so changes made by callers alter this content.
 	 */
-	public final ArrayList getData(){
+	public final ArrayList<Byte> getData(){
 		return data;
 	}
 	
