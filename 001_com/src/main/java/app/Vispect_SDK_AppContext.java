@@ -72,9 +72,7 @@ public final class Vispect_SDK_AppContext {
         this.context.bindService(gattServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         // 启动线程池
-        Executors.newSingleThreadExecutor();
         cachedExecutor = Executors.newCachedThreadPool();
-        Executors.newSingleThreadExecutor();
         // sendAsync needs this executor; calling sendAsync before start() throws a
         // NullPointerException because the field is still null.
         singleExecutor = Executors.newSingleThreadExecutor();

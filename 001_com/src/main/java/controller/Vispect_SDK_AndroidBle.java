@@ -54,7 +54,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 	 * Maps the address string given to connect() to its BluetoothGatt. An entry exists from
 	 * connect() until disconnect() removes it.
 	 */
-	private Map mBluetoothGatts;
+	private Map<String, BluetoothGatt> mBluetoothGatts;
 	Vispect_SDK_BleService mService; 
 	private Vispect_SDK_BleService mbleService;
     private Handler mhandler = new Handler();
@@ -85,7 +85,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 			mService.bleNoBtAdapter();
 		}
 
-		mBluetoothGatts = new HashMap();
+		mBluetoothGatts = new HashMap<String, BluetoothGatt>();
 		// Each call passes null, and every handler returns before touching the service on a null
 		// gatt or device; only the scan handler writes a log line.
 		mLeScanCallback.onLeScan(null, 0, null);
@@ -152,7 +152,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		
 		// The entry is removed before disconnecting, so the DISCONNECTED callback's own call back
 		// into disconnect() finds nothing and returns early.
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.remove(address);
+		BluetoothGatt gatt = mBluetoothGatts.remove(address);
 		if (gatt != null) {
 			gatt.disconnect();
 			gatt.close();
@@ -168,7 +168,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 
 	@Override
 	public ArrayList getServices(String address) {
-		final BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		final BluetoothGatt gatt = mBluetoothGatts.get(address);
 		// Null means no connection; before service discovery the list is empty rather than null.
 		if (gatt == null)
 			return null;
@@ -183,7 +183,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 
 	@Override
 	public boolean requestReadCharacteristic(String address, BleCallback ch) {
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		if (gatt == null || ch == null)
 			return false;
 		
@@ -196,7 +196,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 	
 	@Override
     public boolean readCharacteristic(String address,BleCallback ch) {
-        final BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+        final BluetoothGatt gatt = mBluetoothGatts.get(address);
         if ( gatt == null )
         	return false;
         return gatt.readCharacteristic(ch.getCharacteristic());
@@ -204,7 +204,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 
 	@Override
 	public boolean discoverServices(String address) {
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		if (gatt == null)
 			return false;
 		// A failed start of discovery tears the connection down, which also removes the map entry.
@@ -222,7 +222,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 	@Override
 	public Vispect_SDK_BleGattService getService(String address, UUID srvcID) {
 		try{
-			BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+			BluetoothGatt gatt = mBluetoothGatts.get(address);
 			if (gatt == null)
 				return null;
 			BluetoothGattService s = gatt.getService(srvcID);
@@ -238,7 +238,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 	@Override
 	public boolean requestCharacteristicNotification(String address, BleCallback ch) {
 		Vispect_SDK_XuLog.d(TAG, "先调用了requestCharacteristicNotification");
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		// Only checks that a connection and callback exist; nothing is queued. The subscription is
 		// done by characteristicNotification() or setNotification().
 		if ((gatt == null) || (ch == null))
@@ -248,7 +248,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 
 	@Override
 	public boolean characteristicNotification(String address, BleCallback ch) {
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 
 		boolean result = false;
 		Vispect_SDK_XuLog.e(TAG, "写描述者  enable ：" + true);
@@ -272,7 +272,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 
 	@Override
 	public boolean requestWriteCharacteristic(String address, BleCallback ch,String passWord) {
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		if ((gatt == null) || (ch == null)) {
 			
 			if (gatt == null) {
@@ -294,7 +294,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 	@Override
 	public boolean writeCharacteristic(String address, BleCallback ch) {
 		boolean result = false;
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		if (gatt == null) {
 			Vispect_SDK_XuLog.e(TAG, "writeCharacteristic:gatt == null");
 			return false;
@@ -313,7 +313,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 
 	@Override
 	public boolean requestConnect(String address) {
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		// An existing connection is closed and false returned without queuing; only a call with
 		// no entry queues CONNECT_GATT.
 		if (gatt != null) {
@@ -335,7 +335,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 
 	@Override
 	public boolean requestIndication(String address, BleCallback ch) {
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		if ((gatt == null) || (ch == null))
 			return false;
 		mService.addBleRequest(new GattOperation(GattOperationType.CHARACTERISTIC_INDICATION, gatt.getDevice().getAddress(),
@@ -345,7 +345,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 
 	@Override
 	public boolean requestStopNotification(String address, BleCallback ch) {
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		if ((gatt == null) || (ch == null))
 			return false;
 		return true;
@@ -364,7 +364,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 	 */
 	@Override
 	public boolean setNotification(String address){
-		BluetoothGatt gatt = (BluetoothGatt) mBluetoothGatts.get(address);
+		BluetoothGatt gatt = mBluetoothGatts.get(address);
 
 		boolean result = false;
 		Vispect_SDK_XuLog.e(TAG, "写描述者  enable ：" + true);
@@ -456,8 +456,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 			return false;
 		}
 
-		BluetoothGattService bgService = null;
-		bgService = gatt.getService(UUID.fromString(BleBase.BLE_SERVICE_S));
+		BluetoothGattService bgService = gatt.getService(UUID.fromString(BleBase.BLE_SERVICE_S));
 		
 		List<BluetoothGattCharacteristic> list = bgService
 				.getCharacteristics();
@@ -615,8 +614,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		      List<BluetoothGattService> services = bleController.getSupportedGattServices(gatt);
 		      for (BluetoothGattService gattService : services)
 		      {
-		        BluetoothGattService s = gattService;
-		        UUID serviceUuid = s.getUuid();
+		        UUID serviceUuid = gattService.getUuid();
 				if(serviceUuid.equals(UUID.fromString(BleBase.BLE_SERVICE_S))) {
 							
 					Vispect_SDK_XuLog.e("AndroidBle","发现了S款的服务");
@@ -661,7 +659,7 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 		      StringBuilder stringBuilder = new StringBuilder();
 		      for (int i = 0; i < byteChar.length; i++)
 		      {
-		        stringBuilder.append(String.format("%02x", new Object[] { Byte.valueOf(byteChar[i]) }));
+		        stringBuilder.append(String.format("%02x", byteChar[i]));
 		        // Integer.toHexString sign-extends negative bytes, so (byte)0xA5 is logged as
 		        // "ffffffa5".
 		        Vispect_SDK_XuLog.d(" time :" + times + "     bytes：" + i + "     =" + Integer.toHexString(byteChar[i]));

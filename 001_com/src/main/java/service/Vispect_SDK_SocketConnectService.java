@@ -379,18 +379,14 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
                         case 4:
                         case 5:
                             // 请求盲区数据
-                            StringBuffer buffer2 = new StringBuffer();
-                            buffer2.append(Vispect_SDK_CodeUtil.intToStr(0, 2));
-                            command = CommandBuilder.build(buffer2.toString(),
+                            command = CommandBuilder.build(Vispect_SDK_CodeUtil.intToStr(0, 2),
                                     new int[]{BleBase.ACT_GET_ALARM, BleBase.OPT_G2_GET_SIDE_ALARM});
                             send = send(command.toHexString());
                             Vispect_SDK_XuLog.e(TAG, "请求侧边(左)报警信息");
                             break;
                         case 6:
                         case 7:
-                            StringBuffer buffer3 = new StringBuffer();
-                            buffer3.append(Vispect_SDK_CodeUtil.intToStr(1, 2));
-                            command = CommandBuilder.build(buffer3.toString(),
+                            command = CommandBuilder.build(Vispect_SDK_CodeUtil.intToStr(1, 2),
                                     new int[]{BleBase.ACT_GET_ALARM, BleBase.OPT_G2_GET_SIDE_ALARM});
                             send = send(command.toHexString());
                             Vispect_SDK_XuLog.e(TAG, "请求侧边(右)报警信息");

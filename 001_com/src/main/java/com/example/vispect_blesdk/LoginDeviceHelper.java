@@ -198,7 +198,7 @@ public class LoginDeviceHelper implements Observer{
             HashMap<String, String> currentServiceData = new HashMap<String, String>();
             uuid = gattService.getUuid().toString().toUpperCase();
             currentServiceData.put(
-                    LIST_NAME, Vispect_SDK_Utils.BLE_SERVICES.containsKey(uuid) ? (String) Vispect_SDK_Utils.BLE_SERVICES.get(uuid) : unknownServiceString);
+                    LIST_NAME, Vispect_SDK_Utils.BLE_SERVICES.containsKey(uuid) ? Vispect_SDK_Utils.BLE_SERVICES.get(uuid) : unknownServiceString);
             currentServiceData.put(LIST_UUID, uuid);
             gattServiceData.add(currentServiceData);
 
@@ -214,7 +214,7 @@ public class LoginDeviceHelper implements Observer{
                 HashMap<String, String> currentCharaData = new HashMap<String, String>();
                 uuid = bleCallback.getUuid().toString().toUpperCase();
                 currentCharaData.put(
-                        LIST_NAME, Vispect_SDK_Utils.BLE_CHARACTERISTICS.containsKey(uuid) ? (String) Vispect_SDK_Utils.BLE_CHARACTERISTICS.get(uuid) : unknownCharaString);
+                        LIST_NAME, Vispect_SDK_Utils.BLE_CHARACTERISTICS.containsKey(uuid) ? Vispect_SDK_Utils.BLE_CHARACTERISTICS.get(uuid) : unknownCharaString);
                 currentCharaData.put(LIST_UUID, uuid);
                 gattCharacteristicGroupData.add(currentCharaData);
             }
@@ -313,7 +313,7 @@ public class LoginDeviceHelper implements Observer{
 			AppDeviceStore.setContext(context);
 			// Relies on currDevice being set, which holds only after a non-null device was passed
 			// to LoginDevice.
-			AppDeviceStore.setDeviceName((currDevice.getBluetoothDevice().getName()));
+			AppDeviceStore.setDeviceName(currDevice.getBluetoothDevice().getName());
 			Vispect_SDK_AppContext.getInstance().onStringEvent(currDevice.getBluetoothDevice().getAddress());
 			Vispect_SDK_NotifyCenter.postNotification("com.xtremeprog.sdk.ble.gatt_connected", null);
 

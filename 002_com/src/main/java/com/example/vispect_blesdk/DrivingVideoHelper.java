@@ -168,13 +168,13 @@ public class DrivingVideoHelper implements Observer {
             StringBuffer sb = new StringBuffer();
             // The name is encoded with length 28 by transToCode, then one flag byte is appended:
             // "00" to unlock and "01" to lock.
-            sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName().toString(), 28));
+            sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName(), 28));
             sb.append("00");
             Command command = CommandBuilder.build(sb.toString(), new int[]{BleBase.BLE_CARCORDER_LOCK, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());
         } else {
             StringBuffer sb = new StringBuffer();
-            sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName().toString(), 28));
+            sb.append(Vispect_SDK_CodeUtil.transToCode(carcorderinfo.getName(), 28));
             sb.append("01");
             Command command = CommandBuilder.build(sb.toString(), new int[]{BleBase.BLE_CARCORDER_LOCK, 0});
             Vispect_SDK_AppContext.getInstance().sendAsync(command.toHexString());

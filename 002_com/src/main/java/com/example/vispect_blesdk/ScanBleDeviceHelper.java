@@ -118,7 +118,7 @@ public class ScanBleDeviceHelper {
             	 Bundle extras = intent.getExtras();
             	 // Assumes extras and "SCAN_RECORD" are present; a missing extras bundle or byte
             	 // array throws here.
-            	 BluetoothDevice bluetoothdevice = (BluetoothDevice) extras.getParcelable("DEVICE");
+            	 BluetoothDevice bluetoothdevice = extras.getParcelable("DEVICE");
             	 int rssi = extras.getInt("RSSI");
             	 
             	 StringBuffer sb = new StringBuffer();
@@ -126,8 +126,7 @@ public class ScanBleDeviceHelper {
             	 for (byte byte_temp : scan_record) {
 					// Each byte becomes two lowercase hex digits, e.g. 0x1A and 0xFE give "1afe",
 					// so the fragments below must be written lowercase.
-					String str = String.format("%02x", byte_temp);
-					sb.append(str);
+					sb.append(String.format("%02x", byte_temp));
 				}
             	 //广播数据中包含指定UUID片段时才回调发现设备
             	 boolean isaddforuuid = false;

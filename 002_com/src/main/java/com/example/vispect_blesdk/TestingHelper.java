@@ -136,7 +136,7 @@ public class TestingHelper implements Observer {
                     return;
                 }
                 // The payload is a string converted to bytes, then read as a two-byte integer.
-                int status = Vispect_SDK_CodeUtil.bbToInt((Vispect_SDK_CodeUtil.stringToByte((String) data.getObject())));
+                int status = Vispect_SDK_CodeUtil.bbToInt(Vispect_SDK_CodeUtil.stringToByte((String) data.getObject()));
                 getTCardStatusCallback.onSuccess(status);
             }
         } else if (type.equals("GETCPUTEMPERATURE")) {
