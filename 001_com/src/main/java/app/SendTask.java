@@ -18,8 +18,8 @@ final class SendTask implements Runnable {
     /**
      * The context argument is not stored; run() reads the singleton instead.
      */
-    SendTask(final Vispect_SDK_AppContext cache, String str) {
-        this.message = str;
+    SendTask(final Vispect_SDK_AppContext context, String message) {
+        this.message = message;
     }
 
     @Override

@@ -115,8 +115,8 @@ public final class Vispect_SDK_AppContext {
         return context;
     }
 
-    public final void setWaiting(boolean waiting1) {
-        waiting = waiting1;
+    public final void setWaiting(boolean waiting) {
+        this.waiting = waiting;
     }
 
     public final boolean isWaiting() {

@@ -9,15 +9,15 @@ public interface IBleRequestHandler {
 	 * BleCallback.
 	 */
 	public boolean readCharacteristic(
-			String serviceUuid, BleCallback bleCallback);
+			String address, BleCallback bleCallback);
 
 	public boolean connect(
-			String serviceAddress);
+			String address);
 
 	public boolean writeCharacteristic(
-			String serviceUuid, BleCallback bleCallback);
+			String address, BleCallback bleCallback);
 
 	public boolean characteristicNotification(
-			String serviceUuid, BleCallback bleCallback);
+			String address, BleCallback bleCallback);
 
 }

@@ -17,7 +17,7 @@ public interface RealViewCallback {
     /**
      * 盲区获取的报警信息
      */
-    void onGetSideRecInfo(ArrayList flag1); // 获取左右盲区报警信息
+    void onGetSideRecInfo(ArrayList flag); // 获取左右盲区报警信息
 
     /**
      * DSM获取的报警信息

@@ -278,32 +278,32 @@ public class DSMHelper implements Observer {
                 getDsmAlarmSensitivity.onFail();
             }
         } else if (String.valueOf(BleBase.OPT_SET_DSM_ALARM_SENSITIVITY).equalsIgnoreCase(notificationData.getName())) {
-            String s = (String) notificationData.getObject();
-            int i = Integer.valueOf(s, 16);
+            String result = (String) notificationData.getObject();
+            int i = Integer.valueOf(result, 16);
             if (i == 0x00) {
                 setDsmAlarmSensitivity.onSuccess();
             } else {
                 setDsmAlarmSensitivity.onFail(i);
             }
         } else if (String.valueOf(BleBase.OPT_GET_DSM_SENSITIVITY).equalsIgnoreCase(notificationData.getName())) {
-            String data1 = (String) notificationData.getObject();
-            if (data1 != null) {
+            String result = (String) notificationData.getObject();
+            if (result != null) {
                 // The reply needs at least 8 characters. For example, "03020100" gives
                 // levelHighWay 3, levelCity 2, levelJam 1 and reserve 0.
-                int levelHighWay = Integer.valueOf(data1.substring(0, 2), 16);
-                int levelCity = Integer.valueOf(data1.substring(2, 4), 16);
-                int levelJam = Integer.valueOf(data1.substring(4, 6), 16);
-                int reserve = Integer.valueOf(data1.substring(6, 8), 16);
+                int levelHighWay = Integer.valueOf(result.substring(0, 2), 16);
+                int levelCity = Integer.valueOf(result.substring(2, 4), 16);
+                int levelJam = Integer.valueOf(result.substring(4, 6), 16);
+                int reserve = Integer.valueOf(result.substring(6, 8), 16);
                 getdsmSensitivityLevel.onSuccess(levelHighWay, levelCity, levelJam, reserve);
             } else {
                 getdsmSensitivityLevel.onFail();
             }
         } else if (String.valueOf(BleBase.OPT_SET_DSM_SENSITIVITY).equalsIgnoreCase(notificationData.getName())) {
-            String data1 = (String) notificationData.getObject();
+            String result = (String) notificationData.getObject();
 
             // A null or non-hex status throws NumberFormatException here, so
             // setdsmSensitivityLevel receives no callback.
-            int i = Integer.valueOf(data1, 16);
+            int i = Integer.valueOf(result, 16);
             if (i == 0x00) {
                 setdsmSensitivityLevel.onSuccess();
             } else {

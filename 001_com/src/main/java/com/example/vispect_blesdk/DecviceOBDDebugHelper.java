@@ -523,9 +523,9 @@ public class DecviceOBDDebugHelper implements Observer {
         private final String nowOBDValue;
         private final SetOBDCrackDataCallback callback;
 
-        SetOBDCrackDataTask(DecviceOBDDebugHelper helper, String str, SetOBDCrackDataCallback setOBDCrackDataCallback) {
+        SetOBDCrackDataTask(DecviceOBDDebugHelper helper, String nowOBDValue, SetOBDCrackDataCallback setOBDCrackDataCallback) {
             this.outer = helper;
-            this.nowOBDValue = str;
+            this.nowOBDValue = nowOBDValue;
             this.callback = setOBDCrackDataCallback;
         }
 
@@ -545,9 +545,9 @@ public class DecviceOBDDebugHelper implements Observer {
             private final String nowOBDValue;
             private final SetOBDCrackDataCallback callback;
 
-            StreamClosedCallback(SetOBDCrackDataTask task, String str, SetOBDCrackDataCallback setOBDCrackDataCallback) {
+            StreamClosedCallback(SetOBDCrackDataTask task, String nowOBDValue, SetOBDCrackDataCallback setOBDCrackDataCallback) {
                 this.outer = task;
-                this.nowOBDValue = str;
+                this.nowOBDValue = nowOBDValue;
                 this.callback = setOBDCrackDataCallback;
             }
 
@@ -579,7 +579,7 @@ public class DecviceOBDDebugHelper implements Observer {
             }
 
             @Override
-            public void onGetCANData(byte[] byteArray, byte[] byteArray2) {
+            public void onGetCANData(byte[] index, byte[] value) {
             }
         }
     }

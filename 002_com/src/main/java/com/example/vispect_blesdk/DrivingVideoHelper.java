@@ -51,7 +51,7 @@ public class DrivingVideoHelper implements Observer {
     private Vispect_SDK_ClientDownload clientDownload;
     private Vispect_SDK_G2VideoDownloadClient g2VideoDownloadClient;
     private GetVideosTypeListener typelistener;
-    private Vispect_SDK_CollisionDownloadClient  CollisionDownloadClient;
+    private Vispect_SDK_CollisionDownloadClient collisionDownloadClient;
     private Vispect_SDK_ADASWarringDownloadClient adasWarringDownloadClient;
 
 
@@ -197,8 +197,8 @@ public class DrivingVideoHelper implements Observer {
     }
 
     public Vispect_SDK_CollisionDownloadClient downCollisionMultiMediaFile(int type,String fileName,ProgressCallback callback) {
-        CollisionDownloadClient = new Vispect_SDK_CollisionDownloadClient(type,fileName, callback);
-        return CollisionDownloadClient;
+        collisionDownloadClient = new Vispect_SDK_CollisionDownloadClient(type,fileName, callback);
+        return collisionDownloadClient;
     }
 
     /**
