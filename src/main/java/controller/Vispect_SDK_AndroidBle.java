@@ -59,9 +59,9 @@ public class Vispect_SDK_AndroidBle implements IBle ,IBleRequestHandler {
 	private Vispect_SDK_BleService mbleService;
     private Handler mhandler = new Handler();
     /** ble搜索的回调 */
-	private Vispect_SDK_AndroidBle.XuLeScanCallback mLeScanCallback = new Vispect_SDK_AndroidBle.XuLeScanCallback();
+	private XuLeScanCallback mLeScanCallback = new XuLeScanCallback();
 	/** 手机系统的回调 */
-	private Vispect_SDK_AndroidBle.XuBluetoothGattCallback mGattCallback = new Vispect_SDK_AndroidBle.XuBluetoothGattCallback(this);
+	private XuBluetoothGattCallback mGattCallback = new XuBluetoothGattCallback(this);
 	/** ble新的api */
 	private ScanCallback bleScanCallback;
 	

@@ -63,10 +63,10 @@ public class DecviceOBDDebugHelper implements Observer {
     public DecviceOBDDebugHelper(Context context) {
         this.context = context;
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OBD_CAN_LISENL), this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.APP_OBD_DEBUG_OPT), DecviceOBDDebugHelper.this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OBD_CAN_SET), DecviceOBDDebugHelper.this);
-        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OBD_CAN_VALUE), DecviceOBDDebugHelper.this);
-        Vispect_SDK_NotifyCenter.addObserver("OBDCRACKVALUEPOST", DecviceOBDDebugHelper.this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.APP_OBD_DEBUG_OPT), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OBD_CAN_SET), this);
+        Vispect_SDK_NotifyCenter.addObserver(String.valueOf(BleBase.OBD_CAN_VALUE), this);
+        Vispect_SDK_NotifyCenter.addObserver("OBDCRACKVALUEPOST", this);
     }
 
     /**
